@@ -1,0 +1,38 @@
+package com.caldavel.gmsupersdk.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import com.caldavel.gmsupersdk.bean.ne.QRHLBean;
+import com.caldavel.gmsupersdk.constant.FunctionType;
+
+import java.util.List;
+
+/**
+ * This is a menu entry for a QRHL ListBean. A state of 1 disables the button and dims the title.
+ * Any is_open other than 1 shows the isOpen marker.
+ */
+public class PortQRHLPopUpAdapter extends PopupArrayAdapter<QRHLBean.MenuInfoBean.ListBean>{
+    public PortQRHLPopUpAdapter(Context context,List<QRHLBean.MenuInfoBean.ListBean> mData){
+        super(context,mData, "gm_store_left_item_button",FunctionType.GMStore);
+    }
+
+    @Override
+    protected void refreshView(ViewHolder holder, QRHLBean.MenuInfoBean.ListBean listBean) {
+        // The base refresh runs first, so the title and colors set here are the ones that remain.
+        super.refreshView(holder,listBean);
+        holder.textview_.setText(listBean.getTitle());
+        if (listBean.getState() == 1) {
+            holder.textview.setEnabled(false);
+            holder.textview_.setTextColor(Color.parseColor("#55353d"));
+        }else {
+            holder.textview.setEnabled(true);
+            holder.textview_.setTextColor(Color.parseColor("#9d844e"));
+        }
+
+        holder.isOpen.setVisibility(listBean.getIs_open() == 1 ? View.GONE :View. VISIBLE);
+    }
+
+
+}
