@@ -124,6 +124,12 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
                 Get(choseBean);
             }
         });
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Get(choseBean);
+            }
+        });
 
     }
 
