@@ -1,7 +1,5 @@
 package com.caldavel.gmsupersdk.bean.ne;
 
-import com.caldavel.gmsupersdk.bean.GmStoreDropDownBean;
-
 import java.util.List;
 
 public class QRHLBean extends BaseMeunBean {
@@ -31,44 +29,9 @@ public class QRHLBean extends BaseMeunBean {
         }
 
         /**
-         * One tab; is_open 1 when it can be claimed, is_get 1 once claimed.
+         * One day tab, the same shape as a QRTQ tab.
          */
-        public static class ListBean extends GmStoreDropDownBean {
-
-            private String id;
-            private String title;
-            private String total_money;
-            private int is_open;
-            private int is_get;
-            private List<GiftBean> items;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getTotal_money() {
-                return total_money;
-            }
-
-            public int getIs_open() {
-                return is_open;
-            }
-
-            public int getIs_get() {
-                return is_get;
-            }
-
-            public void setIs_get(int is_get) {
-                this.is_get = is_get;
-            }
-
-            public List<GiftBean> getItems() {
-                return items;
-            }
+        public static class ListBean extends QRTQMenuInfoBean.ListBean {
         }
     }
 }
