@@ -68,13 +68,10 @@ public abstract class BaseController<T> extends BaseZYGController<T> {
     }
 
     /**
-     * The daily box is one view shared by every page, so only the page on show sets it;
-     * a hidden page's late answer leaves it to the page the player sees.
+     * The daily box, as refreshDay: canGet true lets a tap claim it.
      */
     protected void initDayButton(boolean canGet) {
-        if (isShowing()) {
-            refreshDay(canGet);
-        }
+        refreshDay(canGet);
     }
 
     /**
@@ -88,12 +85,9 @@ public abstract class BaseController<T> extends BaseZYGController<T> {
             public void getPropSuccess(String msg) {
                 refreshDay(false);
                 BaseObj<RewardTipsBean> obj = JsonFactory.getInstance().fromJson(msg, RewardTipsBean.class);
-                if (obj != null && obj.getData() != null) {
-                    new RsourceRewardTipsDialog(context, obj.getData().getList()).show();
-                }
-                if (gmStoreDialog != null) {
-                    gmStoreDialog.reqRedPointData();
-                }
+                RsourceRewardTipsDialog rewardTipsDialog = new RsourceRewardTipsDialog(context, obj.getData().getList());
+                rewardTipsDialog.show();
+                gmStoreDialog.reqRedPointData();
             }
 
             @Override

@@ -446,6 +446,9 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
                     // Records the prop as taken, which disables the one-key button and hides the
                     // badge.
                     if (b.isSuccess()) {
+                        // A free claim (right button) opens the item, so refButton shows the
+                        // disabled one-key button instead of offering the free claim again.
+                        listBean.setIs_open(1);
                         listBean.setProp_get(1);
                         refButton();
                         choseItemController.refreshLogo();

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.caldavel.base.HttpFactory;
 import com.caldavel.gmsupersdk.Controller.BaseController;
 import com.caldavel.gmsupersdk.Controller.JRFLController;
 import com.caldavel.gmsupersdk.Controller.LCHLController;
@@ -28,18 +27,17 @@ import com.caldavel.gmsupersdk.Controller.XSLBController;
 import com.caldavel.gmsupersdk.Controller.ZXFLController;
 import com.caldavel.gmsupersdk.Controller.ZZLBController;
 import com.caldavel.gmsupersdk.Controller.leftButtonController;
-import com.caldavel.gmsupersdk.base.GMHelper;
 import com.caldavel.gmsupersdk.constant.FunctionType;
-import com.caldavel.gmsupersdk.constant.NewApi;
+import com.caldavel.gmsupersdk.listener.GetPropListener;
 import com.caldavel.gmsupersdk.util.Constant;
 import com.caldavel.gmsupersdk.util.MResource;
+import com.caldavel.gmsupersdk.util.PayUtils;
 import com.caldavel.gmsupersdk.util.adaptation.UIUtils;
-import com.caldavel.okhttp3.Request;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -183,43 +181,38 @@ public class GMStoreDialog extends Dialog {
      * exactly those menu buttons.
      */
     public void reqRedPointData() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("game_id", GMHelper.getInfo().getGame_id());
-        params.put("server_id", GMHelper.getInfo().getServer_id());
-        params.put("role_id", GMHelper.getInfo().getRole_id());
         redPointLoading = true;
-        HttpFactory.getDataAsync(NewApi.RED_POINT, params, new HttpFactory.ResultCallback<String>() {
+        PayUtils.getRedPoint(activity, new GetPropListener() {
             @Override
-            public void onError(Request request, Exception e) {
+            public void getPropSuccess(String msg) {
                 redPointLoading = false;
-                Log.e(Constant.tagError, "red points: " + e);
+                Set<Integer> ids = menuIds(msg);
+                for (Map.Entry<Integer, leftButtonController> entry : buttons.entrySet()) {
+                    entry.getValue().setRedPoint(ids.contains(entry.getKey()));
+                }
             }
 
             @Override
-            public void onResponse(String response) {
+            public void getPropFail(String msg) {
                 redPointLoading = false;
-                try {
-                    JSONObject json = new JSONObject(response);
-                    if (json.optInt("code") != 200) {
-                        Log.e(Constant.tagError, "red points: " + json.optString("msg"));
-                        return;
-                    }
-                    Set<Integer> ids = new HashSet<>();
-                    JSONObject data = json.optJSONObject("data");
-                    JSONArray menuIds = data == null ? null : data.optJSONArray("menu_ids");
-                    if (menuIds != null) {
-                        for (int i = 0; i < menuIds.length(); i++) {
-                            ids.add(menuIds.optInt(i));
-                        }
-                    }
-                    for (Map.Entry<Integer, leftButtonController> entry : buttons.entrySet()) {
-                        entry.getValue().setRedPoint(ids.contains(entry.getKey()));
-                    }
-                } catch (Exception e) {
-                    Log.e(Constant.tagError, "red points: " + e);
-                }
             }
         });
+    }
+
+    /**
+     * The menu ids of a red-point answer (data.menu_ids); NewResourcesStoreDialog reads them too.
+     */
+    static Set<Integer> menuIds(String answer) {
+        Set<Integer> ids = new HashSet<>();
+        try {
+            JSONArray menuIds = new JSONObject(answer).getJSONObject("data").getJSONArray("menu_ids");
+            for (int i = 0; i < menuIds.length(); i++) {
+                ids.add(menuIds.getInt(i));
+            }
+        } catch (JSONException e) {
+            Log.e(Constant.tagError, "红点信息解析失败:" + e.toString());
+        }
+        return ids;
     }
 
     /**

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,24 +15,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.caldavel.base.HttpFactory;
 import com.caldavel.gmsupersdk.Controller.BaseZYGController;
 import com.caldavel.gmsupersdk.Controller.ZYGController;
 import com.caldavel.gmsupersdk.Controller.ZZTQController;
-import com.caldavel.gmsupersdk.base.GMHelper;
 import com.caldavel.gmsupersdk.constant.Config;
-import com.caldavel.gmsupersdk.constant.NewApi;
-import com.caldavel.gmsupersdk.util.Constant;
+import com.caldavel.gmsupersdk.listener.GetPropListener;
 import com.caldavel.gmsupersdk.util.MResource;
+import com.caldavel.gmsupersdk.util.PayUtils;
 import com.caldavel.gmsupersdk.util.adaptation.UIUtils;
-import com.caldavel.okhttp3.Request;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import java.util.Set;
 
-import java.util.HashMap;
-import java.util.Map;
+
 
 /**
  * The resources store: two pages, ZYG (menu 11, 资源阁) and ZZTQ (menu 14, 赞助特权), switched by
@@ -58,8 +51,6 @@ public class NewResourcesStoreDialog extends Dialog {
     private final View zztqRed;
     private final ZYGController zygController;
     private final ZZTQController zztqController;
-    /** The page on screen; only it may draw its data and own the daily box. */
-    private BaseZYGController<?> showing;
 
     private final Handler timer = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
@@ -99,38 +90,8 @@ public class NewResourcesStoreDialog extends Dialog {
 
         RelativeLayout zygPage = (RelativeLayout) root.findViewById(id("gm_resource_zyg_page"));
         RelativeLayout zztqPage = (RelativeLayout) root.findViewById(id("gm_resource_zztq_page"));
-        // A page whose answer arrives after the other tab was chosen keeps its data but draws
-        // nothing, and neither touches the shared box, title or notice: the page shown owns them.
-        zygController = new ZYGController(box, title, activity, zygPage, this) {
-            @Override
-            protected void refreshData() {
-                if (showing == this) {
-                    super.refreshData();
-                }
-            }
-
-            @Override
-            protected void refreshDay(boolean isDay) {
-                if (showing == this) {
-                    super.refreshDay(isDay);
-                }
-            }
-        };
-        zztqController = new ZZTQController(box, title, activity, zztqPage, this) {
-            @Override
-            protected void refreshData() {
-                if (showing == this) {
-                    super.refreshData();
-                }
-            }
-
-            @Override
-            protected void refreshDay(boolean isDay) {
-                if (showing == this) {
-                    super.refreshDay(isDay);
-                }
-            }
-        };
+        zygController = new ZYGController(box, title, activity, zygPage, this);
+        zztqController = new ZZTQController(box, title, activity, zztqPage, this);
 
         zygTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +122,6 @@ public class NewResourcesStoreDialog extends Dialog {
      * answer comes the box does nothing, so a tap cannot claim the other page's daily reward.
      */
     private void showPage(BaseZYGController<?> page) {
-        showing = page;
         boolean zyg = page == zygController;
         zztqController.Show(!zyg);
         zygController.Show(zyg);
@@ -194,38 +154,16 @@ public class NewResourcesStoreDialog extends Dialog {
      * tab of each listed page; the other tab's dot goes away.
      */
     public void reqRedPointData() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("game_id", GMHelper.getInfo().getGame_id());
-        params.put("server_id", GMHelper.getInfo().getServer_id());
-        params.put("role_id", GMHelper.getInfo().getRole_id());
-        HttpFactory.getDataAsync(NewApi.RED_POINT, params, new HttpFactory.ResultCallback<String>() {
+        PayUtils.getRedPoint(activity, new GetPropListener() {
             @Override
-            public void onError(Request request, Exception e) {
-                Log.e(Constant.tagError, "红点信息获取失败:" + e.toString());
+            public void getPropSuccess(String msg) {
+                Set<Integer> ids = GMStoreDialog.menuIds(msg);
+                zygRed.setVisibility(ids.contains(ZYG_MENU) ? View.VISIBLE : View.GONE);
+                zztqRed.setVisibility(ids.contains(ZZTQ_MENU) ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject obj = new JSONObject(response);
-                    if (obj.optInt("code") != 200) {
-                        Log.e(Constant.tagError, "红点信息获取失败:" + obj.optString("msg"));
-                        return;
-                    }
-                    JSONObject data = obj.optJSONObject("data");
-                    JSONArray ids = data == null ? null : data.optJSONArray("menu_ids");
-                    boolean zyg = false;
-                    boolean zztq = false;
-                    for (int i = 0; ids != null && i < ids.length(); i++) {
-                        int menuId = ids.optInt(i);
-                        zyg |= menuId == ZYG_MENU;
-                        zztq |= menuId == ZZTQ_MENU;
-                    }
-                    zygRed.setVisibility(zyg ? View.VISIBLE : View.GONE);
-                    zztqRed.setVisibility(zztq ? View.VISIBLE : View.GONE);
-                } catch (JSONException e) {
-                    Log.e(Constant.tagError, "红点信息解析失败:" + e.toString());
-                }
+            public void getPropFail(String msg) {
             }
         });
     }

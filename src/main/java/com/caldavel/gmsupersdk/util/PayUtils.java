@@ -30,36 +30,36 @@ public class PayUtils {
      * A success envelope gives getPropSuccess(body); a failure envelope toasts its msg and gives
      * getPropFail(msg); a network error gives getPropFail(e.toString()).
      */
-    public static void getProp(final Context context, String url, String id1, String id2, int menuType, final GetPropListener listener) {
+    public static void getProp(Context context, String url, String id1, String id2, int menuType, GetPropListener listener) {
         Map<String, Object> params = roleParams();
         params.put("good_id", id1);
         params.put("item_id", id2);
         params.put("menu_id", menuType);
-        HttpFactory.getDataAsync(url, params, new HttpFactory.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                Log.e(Constant.tagError, "claim failed: " + e.toString());
-                listener.getPropFail(e.toString());
-            }
-
-            @Override
-            public void onResponse(String response) {
-                answer(context, response, listener);
-            }
-        });
+        claim(context, url, params, listener);
     }
 
     /**
      * Claims the daily box of page menuIndex, answered like getProp; the body's data holds the
      * list of rewarded gifts.
      */
-    public static void getDayReward(final Context context, int menuIndex, final GetPropListener listener) {
+    public static void getDayReward(Context context, int menuIndex, GetPropListener listener) {
         Map<String, Object> params = roleParams();
         params.put("menu_id", menuIndex);
-        HttpFactory.getDataAsync(NewApi.DAY_REWARD, params, new HttpFactory.ResultCallback<String>() {
+        claim(context, NewApi.DAY_REWARD, params, listener);
+    }
+
+    /**
+     * Asks which menus have something to claim; the body's data.menu_ids lists them.
+     */
+    public static void getRedPoint(Context context, GetPropListener listener) {
+        claim(context, NewApi.RED_POINT, roleParams(), listener);
+    }
+
+    private static void claim(final Context context, final String url, Map<String, Object> params, final GetPropListener listener) {
+        HttpFactory.getDataAsync(url, params, new HttpFactory.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.e(Constant.tagError, "day reward failed: " + e.toString());
+                Log.e(Constant.tagError, url + " failed: " + e.toString());
                 listener.getPropFail(e.toString());
             }
 

@@ -20,7 +20,7 @@ public class StrokeTextView extends TextView {
     /**
      * Outline colour; subclasses in this package set their own in their constructors.
      */
-    int strokeColor = Color.parseColor("#55353D");
+    int strokeColor = Color.parseColor("#FFF3D6");
     private float strokeWidth;
     private Typeface strokeTypeface;
     private boolean draw = true;
