@@ -9,14 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.caldavel.base.BaseObj;
-import com.caldavel.base.JsonFactory;
-import com.caldavel.gmsupersdk.bean.ne.RewardTipsBean;
 import com.caldavel.gmsupersdk.dialog.GMStoreDialog;
-import com.caldavel.gmsupersdk.dialog.RsourceRewardTipsDialog;
-import com.caldavel.gmsupersdk.listener.GetPropListener;
 import com.caldavel.gmsupersdk.util.MResource;
-import com.caldavel.gmsupersdk.util.PayUtils;
 import com.caldavel.gmsupersdk.view.StrokeTextView;
 
 /**
@@ -75,28 +69,6 @@ public abstract class BaseController<T> extends BaseZYGController<T> {
     }
 
     /**
-     * Claims the daily box like BaseZYGController.Get, then refreshes the red points of this
-     * page's own GMStoreDialog.
-     */
-    @Override
-    protected void Get() {
-        PayUtils.getDayReward(context, menu_index, new GetPropListener() {
-            @Override
-            public void getPropSuccess(String msg) {
-                refreshDay(false);
-                BaseObj<RewardTipsBean> obj = JsonFactory.getInstance().fromJson(msg, RewardTipsBean.class);
-                RsourceRewardTipsDialog rewardTipsDialog = new RsourceRewardTipsDialog(context, obj.getData().getList());
-                rewardTipsDialog.show();
-                gmStoreDialog.reqRedPointData();
-            }
-
-            @Override
-            public void getPropFail(String smg) {
-            }
-        });
-    }
-
-    /**
      * Requests this page's data again. show true also brings the page to the front first;
      * false reloads it where it is (for example after a claim), leaving what is shown alone.
      */
@@ -113,6 +85,7 @@ public abstract class BaseController<T> extends BaseZYGController<T> {
      * it sends nothing when a red-point request is already under way, so callers that did both
      * send one request.
      */
+    @Override
     public void refreshRedpoint() {
         if (gmStoreDialog != null && !gmStoreDialog.isRedPointLoading()) {
             gmStoreDialog.reqRedPointData();

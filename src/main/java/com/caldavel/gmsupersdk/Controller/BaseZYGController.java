@@ -107,7 +107,7 @@ public abstract class BaseZYGController<T> {
                 BaseObj<RewardTipsBean> obj = JsonFactory.getInstance().fromJson(msg, RewardTipsBean.class);
                 RsourceRewardTipsDialog rewardTipsDialog = new RsourceRewardTipsDialog(context, obj.getData().getList());
                 rewardTipsDialog.show();
-                gmStoreDialog.reqRedPointData();
+                refreshRedpoint();
             }
 
             @Override
@@ -115,6 +115,13 @@ public abstract class BaseZYGController<T> {
             }
         });
 
+    }
+
+    /**
+     * Asks the dialog to fetch its red points again.
+     */
+    public void refreshRedpoint() {
+        gmStoreDialog.reqRedPointData();
     }
 
     /**
