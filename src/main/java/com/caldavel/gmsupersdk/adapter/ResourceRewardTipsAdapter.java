@@ -24,20 +24,14 @@ import java.util.List;
  * notifyDataSetChanged; a null list shows nothing.
  */
 public class ResourceRewardTipsAdapter extends BaseAdapter {
-    private final RsourceRewardTipsDialog owner;
     private final Context context;
     private final List<GiftBean> gifts;
     private final String layoutName;
 
     public ResourceRewardTipsAdapter(RsourceRewardTipsDialog owner, Context context, List<GiftBean> gifts, String layoutName) {
-        this.owner = owner;
         this.context = context;
         this.gifts = gifts;
         this.layoutName = layoutName;
-    }
-
-    public RsourceRewardTipsDialog getOwner() {
-        return owner;
     }
 
     @Override

@@ -12,26 +12,22 @@ import com.caldavel.gmsupersdk.bean.ne.GiftBean;
 import com.caldavel.gmsupersdk.util.MResource;
 import com.caldavel.gmsupersdk.util.adaptation.UIUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows the rewards just claimed (for example from the daily box) in a grid, with one button
- * that closes it. A null list shows an empty grid.
+ * that closes it.
  */
 public class RsourceRewardTipsDialog extends Dialog {
-    private final List<GiftBean> gifts;
-
     public RsourceRewardTipsDialog(Context context, List<GiftBean> gifts) {
         super(context);
-        this.gifts = gifts == null ? new ArrayList<GiftBean>() : gifts;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_dialog_reward_tips"), null);
         UIUtils.getInstance(context).register(root);
         setContentView(root);
 
         GridView grid = (GridView) root.findViewById(MResource.getIdByName(context, "id", "gm_rt_grid"));
-        grid.setAdapter(new ResourceRewardTipsAdapter(this, context, this.gifts, "gm_resource_zyg_porp"));
+        grid.setAdapter(new ResourceRewardTipsAdapter(this, context, gifts, "gm_resource_zyg_porp"));
         root.findViewById(MResource.getIdByName(context, "id", "gm_rt_button")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
