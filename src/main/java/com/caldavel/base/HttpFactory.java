@@ -2,9 +2,7 @@ package com.caldavel.base;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
-import com.caldavel.gmsupersdk.util.Constant;
 import com.caldavel.gmsupersdk.util.SuperUtil;
 import com.caldavel.okhttp3.Call;
 import com.caldavel.okhttp3.Callback;
@@ -16,7 +14,6 @@ import com.caldavel.okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Requests to the store server. One OkHttpClient serves the whole SDK (ImageFactory uses it too);
@@ -38,11 +35,7 @@ public class HttpFactory {
 
     static synchronized OkHttpClient client() {
         if (client == null) {
-            client = new OkHttpClient.Builder()
-                    .connectTimeout(10, TimeUnit.SECONDS)
-                    .readTimeout(15, TimeUnit.SECONDS)
-                    .writeTimeout(15, TimeUnit.SECONDS)
-                    .build();
+            client = new OkHttpClient();
         }
         return client;
     }
@@ -60,23 +53,13 @@ public class HttpFactory {
      */
     public static void getDataAsync(String path, Map<String, Object> params, final ResultCallback<String> callback) {
         FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                form.add(entry.getKey(), String.valueOf(entry.getValue()));
-            }
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            form.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        final Request request;
-        try {
-            request = new Request.Builder()
-                    .url(SuperUtil.getManifest("gm_store_url") + path)
-                    .post(form.build())
-                    .build();
-        } catch (IllegalArgumentException e) {
-            // No or a bad gm_store_url: answer like a network failure, without a request.
-            Log.e(Constant.tagError, "bad store url for " + path + ": " + e.getMessage());
-            deliverError(null, e, callback);
-            return;
-        }
+        final Request request = new Request.Builder()
+                .url(SuperUtil.getManifest("gm_store_url") + path)
+                .post(form.build())
+                .build();
         client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -103,9 +86,6 @@ public class HttpFactory {
     }
 
     private static void deliverResponse(final String body, final ResultCallback<String> callback) {
-        if (callback == null) {
-            return;
-        }
         mainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -115,9 +95,6 @@ public class HttpFactory {
     }
 
     private static void deliverError(final Request request, final Exception e, final ResultCallback<String> callback) {
-        if (callback == null) {
-            return;
-        }
         mainHandler().post(new Runnable() {
             @Override
             public void run() {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.caldavel.gmsupersdk.util.Constant;
@@ -21,9 +22,17 @@ import java.util.WeakHashMap;
 
 /**
  * Loads remote images into ImageViews with the SDK's OkHttp client. Null or empty urls are
- * ignored, failures are only logged.
+ * ignored, failures are only logged. Loaded bitmaps are kept in memory by url and scale, so a
+ * rebound cell gets its icon at once, without a request.
  */
 public class ImageFactory {
+
+    private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 16)) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     /**
      * The last url asked for each view. Rows are reused by adapters, so a late image is dropped
@@ -46,13 +55,14 @@ public class ImageFactory {
         if (TextUtils.isEmpty(url) || imageView == null) {
             return;
         }
-        final Request request;
-        try {
-            request = new Request.Builder().url(url).get().build();
-        } catch (IllegalArgumentException e) {
-            Log.e(Constant.tagError, "bad image url " + url);
+        final String key = scale + "@" + url;
+        Bitmap kept = cache.get(key);
+        if (kept != null) {
+            pending.remove(imageView);
+            imageView.setImageBitmap(kept);
             return;
         }
+        Request request = new Request.Builder().url(url).get().build();
         pending.put(imageView, url);
         HttpFactory.client().newCall(request).enqueue(new Callback() {
             @Override
@@ -80,6 +90,7 @@ public class ImageFactory {
                         bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
                     }
                     final Bitmap result = bitmap;
+                    cache.put(key, result);
                     HttpFactory.mainHandler().post(new Runnable() {
                         @Override
                         public void run() {

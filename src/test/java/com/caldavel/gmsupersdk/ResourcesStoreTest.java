@@ -2,7 +2,6 @@ package com.caldavel.gmsupersdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,16 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.caldavel.gmsupersdk.StoreTestSupport.find;
+import static com.caldavel.gmsupersdk.StoreTestSupport.requests;
+import static com.caldavel.gmsupersdk.StoreTestSupport.since;
+import static com.caldavel.gmsupersdk.StoreTestSupport.text;
+import static com.caldavel.gmsupersdk.StoreTestSupport.tick;
+import static com.caldavel.gmsupersdk.StoreTestSupport.waitRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10 (daily box), 13 (ZYG), 14 (ZZTQ) and 15 (spare adapters) of the resources store. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +69,9 @@ public class ResourcesStoreTest {
         assertEquals("30 元激活", left.getText().toString());
         assertTrue(left.isShown());
         assertFalse(right.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tick(1);
         assertEquals("02时00分00秒", text(d, "gm_resource_zyg_time"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tick(1);
         assertEquals("01时59分59秒", text(d, "gm_resource_zyg_time"));
 
         // Choosing a slot: its desc and rewards follow, one slot at a time is marked.
@@ -148,7 +151,7 @@ public class ResourcesStoreTest {
 
         TextView buy = find(row0, "gm_resource_zztq_item_button_left");
         assertEquals("30元激活", buy.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tick(1);
         assertEquals("01时00分00秒", text(row0, "gm_resource_zztq_time"));
 
         SuperSdk.setPaidForTest(true);
@@ -177,6 +180,11 @@ public class ResourcesStoreTest {
         GridView grid = find(tips, "gm_rt_grid");
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("钻石", ((GiftBean) grid.getAdapter().getItem(2)).getName());
+        // A cell shows its whole icon and name.
+        View cell = grid.getChildAt(1);
+        View icon = find(cell, "gm_resource_zyg_porp_icon");
+        assertTrue(icon.getLeft() >= 0 && icon.getRight() <= cell.getWidth());
+        assertEquals(0, ((TextView) find(cell, "gm_resource_zyg_porp_name")).getLayout().getEllipsisCount(0));
         waitRequest(mark, "gmstore/red_point?");
         StoreTestSupport.idle();
         assertEquals(View.VISIBLE, find(d, "gm_resource_tab_zyg_red").getVisibility());
@@ -186,7 +194,7 @@ public class ResourcesStoreTest {
         mark = requests().size();
         box.performClick();
         StoreTestSupport.idle();
-        assertFalse(requests().subList(mark, requests().size()).stream().anyMatch(r -> r.startsWith("gmstore/")));
+        assertEquals(List.of(), since(mark));
 
         find(tips, "gm_rt_button").performClick();
         assertFalse(tips.isShowing());
@@ -232,38 +240,5 @@ public class ResourcesStoreTest {
         d.show();
         StoreTestSupport.waitFor("ZYG data", () -> "金币宝库".equals(text(d, "item_1_title")));
         return d;
-    }
-
-    private static List<String> requests() {
-        return StoreTestSupport.server().requests();
-    }
-
-    /** Waits until a request made after the first {@code from} starts with {@code prefix}. */
-    private static void waitRequest(int from, String prefix) {
-        StoreTestSupport.waitFor(prefix, () -> {
-            List<String> all = requests();
-            for (String r : all.subList(from, all.size())) {
-                if (r.startsWith(prefix)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    private static <T extends View> T find(Dialog dialog, String id) {
-        return dialog.findViewById(MResource.getIdByName(dialog.getContext(), "id", id));
-    }
-
-    private static <T extends View> T find(View parent, String id) {
-        return parent.findViewById(MResource.getIdByName(parent.getContext(), "id", id));
-    }
-
-    private static String text(Dialog dialog, String id) {
-        return ((TextView) find(dialog, id)).getText().toString();
-    }
-
-    private static String text(View parent, String id) {
-        return ((TextView) find(parent, id)).getText().toString();
     }
 }

@@ -1,18 +1,16 @@
 package com.caldavel.gmsupersdk;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldavel.gmsupersdk.dialog.GMStoreDialog;
-import com.caldavel.gmsupersdk.util.MResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.caldavel.gmsupersdk.StoreTestSupport.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -41,9 +39,5 @@ public class StartTest {
 
         find(dialog, "gm_store_close").performClick();
         assertFalse(dialog.isShowing());
-    }
-
-    static <T extends View> T find(Dialog dialog, String id) {
-        return dialog.findViewById(MResource.getIdByName(dialog.getContext(), "id", id));
     }
 }

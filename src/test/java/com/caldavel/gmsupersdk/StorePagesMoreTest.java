@@ -1,7 +1,6 @@
 package com.caldavel.gmsupersdk;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -26,10 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.caldavel.gmsupersdk.StoreTestSupport.find;
+import static com.caldavel.gmsupersdk.StoreTestSupport.requests;
+import static com.caldavel.gmsupersdk.StoreTestSupport.since;
+import static com.caldavel.gmsupersdk.StoreTestSupport.text;
+import static com.caldavel.gmsupersdk.StoreTestSupport.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,18 +60,24 @@ public class StorePagesMoreTest {
     @Test
     public void xglbPacksCountDownAndBuyChecksRole() {
         GridView grid = page(5, "xglb_grid");
-        StoreTestSupport.waitFor("XGLB rows", () -> layout() && grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2);
-        assertEquals(View.GONE, find("xglb_null_layout").getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StoreTestSupport.waitFor("XGLB rows", () -> layout() && grid.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, find(dialog, "xglb_null_layout").getVisibility());
+        // Each tick redraws the grid: its icons come from memory, not from the server again.
+        StoreTestSupport.idle();
+        int icons = requests().size();
+        tick(1);
         layout();
+        StoreTestSupport.idle();
+        assertEquals(List.of(), requests().subList(icons, requests().size()));
+        assertEquals(2, grid.getChildCount());
         View week = grid.getChildAt(0);
         View strong = grid.getChildAt(1);
         assertEquals("限购周卡礼包", text(week, "xglb_title"));
         assertEquals("2天23:59:59", text(week, "xglb_time"));
         assertEquals(TimeFormatUtil.formatTimeYMD(5399), text(strong, "xglb_time"));
         assertEquals("已领取", text(strong, "xglb_pay_button"));
-        assertFalse(in(strong, "xglb_pay_button").isEnabled());
-        View buy = in(week, "xglb_pay_button");
+        assertFalse(find(strong, "xglb_pay_button").isEnabled());
+        View buy = find(week, "xglb_pay_button");
         assertTrue(buy.isEnabled());
 
         // The role is read again from what the host handed in: without one, no order.
@@ -95,20 +104,20 @@ public class StorePagesMoreTest {
     public void zxflShowsRowsAndClaimReloads() {
         GridView grid = page(6, "zxfl_grid");
         StoreTestSupport.waitFor("ZXFL rows", () -> layout() && grid.getChildCount() == 3);
-        assertEquals("65分钟", ((TextView) find("zxfl_price")).getText().toString());
-        LinearLayout header = find("zxfl_top_ll");
+        assertEquals("65分钟", text(dialog, "zxfl_price"));
+        LinearLayout header = find(dialog, "zxfl_top_ll");
         assertEquals(4, header.getChildCount());
         assertEquals("免费", text(header.getChildAt(1), "gm_item_zxfl_text"));
         assertEquals("98元", text(header.getChildAt(3), "gm_item_zxfl_text"));
-        assertEquals(View.GONE, in(header.getChildAt(3), "line").getVisibility());
+        assertEquals(View.GONE, find(header.getChildAt(3), "line").getVisibility());
         // Row buttons: enabled when some rule is open and not yet claimed.
-        assertTrue(in(grid.getChildAt(0), "zxfl_pay_button").isEnabled());
-        assertTrue(in(grid.getChildAt(1), "zxfl_pay_button").isEnabled());
-        assertFalse(in(grid.getChildAt(2), "zxfl_pay_button").isEnabled());
-        assertEquals(View.VISIBLE, in(((ViewGroup) in(grid.getChildAt(0), "zxfl_item_ll1")).getChildAt(0), "gm_item_zxfl_porp_fg").getVisibility());
+        assertTrue(find(grid.getChildAt(0), "zxfl_pay_button").isEnabled());
+        assertTrue(find(grid.getChildAt(1), "zxfl_pay_button").isEnabled());
+        assertFalse(find(grid.getChildAt(2), "zxfl_pay_button").isEnabled());
+        assertEquals(View.VISIBLE, find(((ViewGroup) find(grid.getChildAt(0), "zxfl_item_ll1")).getChildAt(0), "gm_item_zxfl_porp_fg").getVisibility());
 
         int before = requests().size();
-        in(grid.getChildAt(0), "zxfl_pay_button").performClick();
+        find(grid.getChildAt(0), "zxfl_pay_button").performClick();
         StoreTestSupport.waitFor("ZXFL reload", () -> since(before).contains("gmstore/menu_data?" + String.format(ROLE, 8)));
         assertEquals("gmstore/zxfl_get?game_id=1&good_id=zxfl_30&item_id=zxfl_30&menu_id=8&role_id=1001&server_id=1", since(before).get(0));
         StoreTestSupport.waitFor("red points", () -> since(before).contains("gmstore/red_point?game_id=1&role_id=1001&server_id=1"));
@@ -119,12 +128,12 @@ public class StorePagesMoreTest {
     public void jrflRowsAndClaim() {
         GridView grid = page(7, "jrfl_grid");
         StoreTestSupport.waitFor("JRFL rows", () -> layout() && grid.getChildCount() == 3);
-        assertEquals("春节福利", ((TextView) find("jrfl_title1")).getText().toString());
+        assertEquals("春节福利", text(dialog, "jrfl_title1"));
         assertEquals("新\n春\n小\n礼", text(grid.getChildAt(0), "gm_item_jrfl_title"));
-        assertEquals(3, ((GridView) in(grid.getChildAt(1), "gm_item_jrfl_grid")).getAdapter().getCount());
-        assertFalse(in(grid.getChildAt(0), "gm_item_jrfl_button").isEnabled());
-        assertFalse(in(grid.getChildAt(2), "gm_item_jrfl_button").isEnabled());
-        View claim = in(grid.getChildAt(1), "gm_item_jrfl_button");
+        assertEquals(3, ((GridView) find(grid.getChildAt(1), "gm_item_jrfl_grid")).getAdapter().getCount());
+        assertFalse(find(grid.getChildAt(0), "gm_item_jrfl_button").isEnabled());
+        assertFalse(find(grid.getChildAt(2), "gm_item_jrfl_button").isEnabled());
+        View claim = find(grid.getChildAt(1), "gm_item_jrfl_button");
         assertTrue(claim.isEnabled());
 
         int before = requests().size();
@@ -138,16 +147,19 @@ public class StorePagesMoreTest {
     /** Job 10: the box claims for the page on show, shows the rewards, turns claimed, asks for red points. */
     @Test
     public void dailyBoxClaimsForThePageOnShow() {
+        StoreTestSupport.waitFor("XSLB data", () -> !text(dialog, "xslb_title").isEmpty());
         GridView grid = page(5, "xglb_grid");
         StoreTestSupport.waitFor("XGLB data", () -> grid.getAdapter().getCount() > 0);
-        ImageView box = find("gm_store_day_box");
+        ImageView box = find(dialog, "gm_store_day_box");
         int before = requests().size();
+        // The hidden XSLB page's refresh_time (3600 s) runs out: it neither reloads nor takes the box.
+        tick(3600);
         box.performClick();
         StoreTestSupport.waitFor("reward tips", () -> ShadowDialog.getLatestDialog() instanceof RsourceRewardTipsDialog);
         assertEquals("gmstore/day_reward?" + String.format(ROLE, 7), since(before).get(0));
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips.isShowing());
-        GridView gifts = tips.findViewById(MResource.getIdByName(tips.getContext(), "id", "gm_rt_grid"));
+        GridView gifts = find(tips, "gm_rt_grid");
         assertEquals(3, gifts.getAdapter().getCount());
         assertEquals(MResource.getIdByName(box.getContext(), "drawable", "gm_store_box1"), shadowOf(box.getDrawable()).getCreatedFromResId());
         StoreTestSupport.waitFor("red points", () -> since(before).contains("gmstore/red_point?game_id=1&role_id=1001&server_id=1"));
@@ -162,7 +174,7 @@ public class StorePagesMoreTest {
     public void giftCellOpensDetailPopup() {
         GridView grid = page(5, "xglb_grid");
         StoreTestSupport.waitFor("XGLB rows", () -> layout() && grid.getChildCount() > 0);
-        ViewGroup cells = in(grid.getChildAt(0), "xglb_item_ll1");
+        ViewGroup cells = find(grid.getChildAt(0), "xglb_item_ll1");
         cells.getChildAt(0).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -173,11 +185,11 @@ public class StorePagesMoreTest {
     /** Job 12: the red dots show on exactly the store's menus among the answered ids [2,5,11]. */
     @Test
     public void redPointsOnAnsweredMenus() {
-        ViewGroup menu = find("gm_store_menu");
-        StoreTestSupport.waitFor("red points", () -> in(menu.getChildAt(0), "gm_store_menu_red").getVisibility() == View.VISIBLE);
+        ViewGroup menu = find(dialog, "gm_store_menu");
+        StoreTestSupport.waitFor("red points", () -> find(menu.getChildAt(0), "gm_store_menu_red").getVisibility() == View.VISIBLE);
         List<Integer> shown = new ArrayList<>();
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (in(menu.getChildAt(i), "gm_store_menu_red").getVisibility() == View.VISIBLE) {
+            if (find(menu.getChildAt(i), "gm_store_menu_red").getVisibility() == View.VISIBLE) {
                 shown.add(i);
             }
         }
@@ -187,9 +199,9 @@ public class StorePagesMoreTest {
 
     /** Taps the menu button at position and gives back the page's view viewId. */
     private <T extends View> T page(int position, String viewId) {
-        ViewGroup menu = find("gm_store_menu");
+        ViewGroup menu = find(dialog, "gm_store_menu");
         menu.getChildAt(position).performClick();
-        return find(viewId);
+        return find(dialog, viewId);
     }
 
     /** Lays the dialog out (Robolectric's frames wait for the clock); always true. */
@@ -198,33 +210,5 @@ public class StorePagesMoreTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1280, 2400);
         return true;
-    }
-
-    private List<String> requests() {
-        return StoreTestSupport.server().requests();
-    }
-
-    /** The store requests (no icons) that came after the first before ones. */
-    private List<String> since(int before) {
-        List<String> all = requests();
-        List<String> store = new ArrayList<>();
-        for (String r : all.subList(before, all.size())) {
-            if (r.startsWith("gmstore/")) {
-                store.add(r);
-            }
-        }
-        return store;
-    }
-
-    private <T extends View> T find(String id) {
-        return dialog.findViewById(MResource.getIdByName(dialog.getContext(), "id", id));
-    }
-
-    private static <T extends View> T in(View parent, String id) {
-        return parent.findViewById(MResource.getIdByName(parent.getContext(), "id", id));
-    }
-
-    private static String text(View parent, String id) {
-        return ((TextView) in(parent, id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package com.caldavel.gmsupersdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,7 +13,6 @@ import com.caldavel.gmsupersdk.base.GMHelper;
 import com.caldavel.gmsupersdk.bean.GmStoreDropDownBean;
 import com.caldavel.gmsupersdk.dialog.GMStoreDialog;
 import com.caldavel.gmsupersdk.util.FastClickUtil;
-import com.caldavel.gmsupersdk.util.MResource;
 import com.supersdk.common.SuperSdk;
 
 import org.junit.After;
@@ -26,10 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.caldavel.gmsupersdk.StoreTestSupport.find;
+import static com.caldavel.gmsupersdk.StoreTestSupport.requests;
+import static com.caldavel.gmsupersdk.StoreTestSupport.since;
+import static com.caldavel.gmsupersdk.StoreTestSupport.text;
+import static com.caldavel.gmsupersdk.StoreTestSupport.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,11 +64,11 @@ public class StorePagesTest {
         open(0, "xslb_title", "今日限时特惠");
         ViewGroup grid = find(dialog, "xslb_grid");
         StoreTestSupport.waitFor("XSLB rows", () -> grid.getChildCount() >= 2);
-        assertEquals(3, this.<ViewGroup>find(grid.getChildAt(0), "xslb_item_ll1").getChildCount());
-        assertEquals(0, this.<ViewGroup>find(grid.getChildAt(0), "xslb_item_ll2").getChildCount());
+        assertEquals(3, StoreTestSupport.<ViewGroup>find(grid.getChildAt(0), "xslb_item_ll1").getChildCount());
+        assertEquals(0, StoreTestSupport.<ViewGroup>find(grid.getChildAt(0), "xslb_item_ll2").getChildCount());
         View pack = grid.getChildAt(1);
-        assertEquals("自选豪华礼包", this.<TextView>find(pack, "xslb_item_title").getText().toString());
-        assertEquals(2, this.<ViewGroup>find(pack, "xslb_item_ll1").getChildCount());
+        assertEquals("自选豪华礼包", text(pack, "xslb_item_title"));
+        assertEquals(2, StoreTestSupport.<ViewGroup>find(pack, "xslb_item_ll1").getChildCount());
         ViewGroup slots = find(pack, "xslb_item_ll2");
         assertEquals(2, slots.getChildCount());
         View pay = find(pack, "xslb_pay_button");
@@ -82,7 +83,7 @@ public class StorePagesTest {
         pay.performClick();
         assertEquals("请选择第二个自选道具", ShadowToast.getTextOfLatestToast());
         choose(slots.getChildAt(1), "招募令", 4);
-        assertEquals("招募令", this.<TextView>find(slots.getChildAt(1), "xslb_item_porp_name").getText().toString());
+        assertEquals("招募令", text(slots.getChildAt(1), "xslb_item_porp_name"));
         StoreTestSupport.idle();
         assertEquals(0, count(since(before), "gmstore/order"));
 
@@ -97,7 +98,7 @@ public class StorePagesTest {
         assertEquals(1, count(since(before), "gmstore/order?"));
         // Unpaid: the pack stays payable.
         assertTrue(pay.isEnabled());
-        assertEquals("去支付", this.<TextView>find(pack, "xslb_pay_button").getText().toString());
+        assertEquals("去支付", text(pack, "xslb_pay_button"));
 
         // Countdown from refresh_time 3600, then a reload near its end.
         TextView time = find(dialog, "xslb_time");
@@ -139,8 +140,8 @@ public class StorePagesTest {
         View get = find(dialog, "qrtq_get_button");
         assertFalse(get.isEnabled());
         tabs.getChildAt(1).performClick();
-        assertEquals("特权二档", this.<TextView>find(dialog, "qrtq_title").getText().toString());
-        assertEquals(3, this.<AdapterView<?>>find(dialog, "qrtq_grid").getAdapter().getCount());
+        assertEquals("特权二档", text(dialog, "qrtq_title"));
+        assertEquals(3, StoreTestSupport.<AdapterView<?>>find(dialog, "qrtq_grid").getAdapter().getCount());
         assertEquals(1, chosenTabs(tabs));
         assertEquals(1, ((GmStoreDropDownBean) tabs.getAdapter().getItem(1)).getState());
         assertTrue(get.isEnabled());
@@ -181,7 +182,7 @@ public class StorePagesTest {
         ListView list = (ListView) popup.getContentView();
         StoreTestSupport.waitFor("drop-down rows", () -> list.getChildCount() == 3);
         list.getChildAt(2).performClick();
-        assertEquals("特权三档", this.<TextView>find(dialog, "qrtq_title").getText().toString());
+        assertEquals("特权三档", text(dialog, "qrtq_title"));
         assertFalse(popup.isShowing());
         assertEquals(1, ((GmStoreDropDownBean) list.getAdapter().getItem(2)).getState());
     }
@@ -219,11 +220,14 @@ public class StorePagesTest {
         StoreTestSupport.idle();
         assertEquals(View.VISIBLE, buy.getVisibility());
 
-        // The countdown ends: the free claim opens.
+        // The countdown ends: the free claim opens, once.
         tick(172800);
         assertEquals(View.GONE, time.getVisibility());
         assertEquals(View.GONE, buy.getVisibility());
         assertTrue(get.isEnabled());
+        get.performClick();
+        StoreTestSupport.waitFor("free claim", () -> "已领取".equals(get.getText().toString()));
+        assertFalse(get.isEnabled());
     }
 
     /** Job 5: tabs and claim. */
@@ -235,7 +239,7 @@ public class StorePagesTest {
         TextView get = find(dialog, "qrhl_get_button");
         assertFalse(get.isEnabled());
         tabs.getChildAt(1).performClick();
-        assertEquals("第二天", this.<TextView>find(dialog, "qrhl_title").getText().toString());
+        assertEquals("第二天", text(dialog, "qrhl_title"));
         assertTrue(get.isEnabled());
         int before = requests().size();
         get.performClick();
@@ -254,7 +258,7 @@ public class StorePagesTest {
         StoreTestSupport.waitFor("LCHL rows", () -> rows.getChildCount() >= 2);
         TextView claim = find(rows.getChildAt(1), "lchl_pay_button");
         assertTrue(claim.isEnabled());
-        assertFalse(this.<View>find(rows.getChildAt(0), "lchl_pay_button").isEnabled());
+        assertFalse(find(rows.getChildAt(0), "lchl_pay_button").isEnabled());
         TextView time = find(dialog, "lchl_price");
         tick(1);
         assertEquals("03天00分", time.getText().toString());
@@ -265,10 +269,10 @@ public class StorePagesTest {
         assertTrue(since(before).contains("gmstore/lchl_get?" + String.format(ROLE, "good_id=lchl_1_300&item_id=lchl_1&menu_id=6")));
 
         tabRow.getChildAt(1).performClick();
-        assertEquals("第二期累充活动即将开启", this.<TextView>find(dialog, "lchl_desc1").getText().toString());
-        assertFalse(this.<View>find(tabRow.getChildAt(1), "button1").isEnabled());
-        assertTrue(this.<View>find(tabRow.getChildAt(0), "button1").isEnabled());
-        assertEquals(2, this.<AdapterView<?>>find(dialog, "lchl_grid").getAdapter().getCount());
+        assertEquals("第二期累充活动即将开启", text(dialog, "lchl_desc1"));
+        assertFalse(find(tabRow.getChildAt(1), "button1").isEnabled());
+        assertTrue(find(tabRow.getChildAt(0), "button1").isEnabled());
+        assertEquals(2, StoreTestSupport.<AdapterView<?>>find(dialog, "lchl_grid").getAdapter().getCount());
         tick(1);
         assertEquals("10天00分", time.getText().toString());
     }
@@ -280,10 +284,10 @@ public class StorePagesTest {
         dialog = new GMStoreDialog(host);
         dialog.show();
         if (menuIndex != 0) {
-            StoreTestSupport.waitFor("first page", () -> "今日限时特惠".equals(this.<TextView>find(dialog, "xslb_title").getText().toString()));
+            StoreTestSupport.waitFor("first page", () -> "今日限时特惠".equals(text(dialog, "xslb_title")));
             menuButton(menuIndex).performClick();
         }
-        StoreTestSupport.waitFor(id, () -> text.equals(this.<TextView>find(dialog, id).getText().toString()));
+        StoreTestSupport.waitFor(id, () -> text.equals(text(dialog, id)));
     }
 
     /** The root of the page on show (the pages share ids such as port_gm_store_left_button_group). */
@@ -298,7 +302,7 @@ public class StorePagesTest {
     }
 
     private View menuButton(int index) {
-        return this.<ViewGroup>find(dialog, "gm_store_menu").getChildAt(index);
+        return StoreTestSupport.<ViewGroup>find(dialog, "gm_store_menu").getChildAt(index);
     }
 
     /** Taps an empty optional slot, marks the gift named name in SelectPropDialog (pool of poolSize) and confirms. */
@@ -309,14 +313,14 @@ public class StorePagesTest {
         ViewGroup pool = find(select, "gm_store_select_grid");
         StoreTestSupport.waitFor("pool", () -> pool.getChildCount() == poolSize);
         for (int i = 0; i < pool.getChildCount(); i++) {
-            if (name.equals(this.<TextView>find(pool.getChildAt(i), "xslb_item_porp_name").getText().toString())) {
+            if (name.equals(text(pool.getChildAt(i), "xslb_item_porp_name"))) {
                 pool.getChildAt(i).performClick();
+                assertNotNull("the marked cell is framed", pool.getChildAt(i).getForeground());
             }
         }
-        assertTrue(this.<TextView>find(select, "gm_store_select_chosen").getText().toString().startsWith(name + "*"));
         find(select, "gm_store_select_confirm").performClick();
         assertFalse(select.isShowing());
-        assertEquals(name, this.<TextView>find(slot, "xslb_item_porp_name").getText().toString());
+        assertEquals(name, text(slot, "xslb_item_porp_name"));
     }
 
     private static int chosenTabs(ListView tabs) {
@@ -327,39 +331,11 @@ public class StorePagesTest {
         return n;
     }
 
-    private static void tick(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** The store's own requests (icons left out). */
-    private static List<String> requests() {
-        List<String> store = new ArrayList<>();
-        for (String r : StoreTestSupport.server().requests()) {
-            if (r.startsWith("gmstore/")) {
-                store.add(r);
-            }
-        }
-        return store;
-    }
-
-    private static List<String> since(int from) {
-        List<String> all = requests();
-        return all.subList(from, all.size());
-    }
-
     private static int count(List<String> list, String prefix) {
         int n = 0;
         for (String s : list) {
             n += s.startsWith(prefix) ? 1 : 0;
         }
         return n;
-    }
-
-    private <T extends View> T find(Dialog d, String id) {
-        return d.findViewById(MResource.getIdByName(d.getContext(), "id", id));
-    }
-
-    private <T extends View> T find(View v, String id) {
-        return v.findViewById(MResource.getIdByName(v.getContext(), "id", id));
     }
 }

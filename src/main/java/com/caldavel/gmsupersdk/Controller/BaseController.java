@@ -54,7 +54,7 @@ public abstract class BaseController<T> extends BaseZYGController<T> {
     }
 
     /**
-     * Public here so the dialog's one-second timer can tick every page.
+     * Public here so the dialog's one-second timer can tick the page on show.
      */
     @Override
     public void countDownTime() {
@@ -80,16 +80,11 @@ public abstract class BaseController<T> extends BaseZYGController<T> {
     }
 
     /**
-     * After this page changed something that may move the red points (a claim, a purchase):
-     * makes sure the dialog's red points get fetched again. Unlike gmStoreDialog.reqRedPointData()
-     * it sends nothing when a red-point request is already under way, so callers that did both
-     * send one request.
+     * Asks this page's GMStoreDialog to fetch its red points again.
      */
     @Override
     public void refreshRedpoint() {
-        if (gmStoreDialog != null && !gmStoreDialog.isRedPointLoading()) {
-            gmStoreDialog.reqRedPointData();
-        }
+        gmStoreDialog.reqRedPointData();
     }
 
     /**

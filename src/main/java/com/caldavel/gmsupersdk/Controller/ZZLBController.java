@@ -255,6 +255,8 @@ public class ZZLBController extends BaseController<ZZLBBean> {
         PayUtils.getProp(context, NewApi.ZZLB_GET, listBean.getId(), listBean.getId(), 4, new GetPropListener() {
             @Override
             public void getPropSuccess(String msg) {
+                // is_open sends showData to its is_get branch: a claimed free pack shows 已领取.
+                listBean.setIs_open(1);
                 listBean.setIs_get(1);
                 showData();
                 gmStoreDialog.reqRedPointData();

@@ -18,8 +18,8 @@ import com.caldavel.gmsupersdk.util.adaptation.UIUtils;
 import java.util.List;
 
 /**
- * The tab list of a store page: the landscape drop-down (default row gm_store_popup_item) and the
- * portrait left list (gm_store_left_item_button). Subclasses fill a row in refreshView. A row tap
+ * The tab list of a store page: the landscape drop-down and the portrait left list (both with the
+ * row gm_store_left_item_button). Subclasses fill a row in refreshView. A row tap
  * goes to the listener given to setOnItemClickListener.
  */
 public class PopupArrayAdapter<T extends GmStoreDropDownBean> extends BaseAdapter {
@@ -30,7 +30,7 @@ public class PopupArrayAdapter<T extends GmStoreDropDownBean> extends BaseAdapte
     private AdapterView.OnItemClickListener onItemClickListener;
 
     public PopupArrayAdapter(Context context, List<T> objects, FunctionType functionType) {
-        this(context, objects, "gm_store_popup_item", functionType);
+        this(context, objects, "gm_store_left_item_button", functionType);
     }
 
     public PopupArrayAdapter(Context context, List<T> objects, String layoutName, FunctionType functionType) {

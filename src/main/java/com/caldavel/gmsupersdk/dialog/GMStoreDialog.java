@@ -46,8 +46,8 @@ import java.util.Set;
 /**
  * The gift store the host opens for its role: new GMStoreDialog(activity).show(). A menu button
  * per page on the left (red dot when the page has something to claim), the page on show in one
- * content frame, the daily box and a close button. While it shows, a one-second timer ticks every
- * page's countdowns.
+ * content frame, the daily box and a close button. While it shows, a one-second timer ticks the
+ * countdowns of the page on show.
  */
 public class GMStoreDialog extends Dialog {
     /**
@@ -68,7 +68,6 @@ public class GMStoreDialog extends Dialog {
     private final Map<Integer, BaseController<?>> pages = new LinkedHashMap<>();
     private final Map<Integer, leftButtonController> buttons = new LinkedHashMap<>();
     private final ZXFLController zxflController;
-    private boolean redPointLoading = false;
     private PopupWindow giftPopup;
 
     private final Handler timer = new Handler(Looper.getMainLooper());
@@ -76,7 +75,9 @@ public class GMStoreDialog extends Dialog {
         @Override
         public void run() {
             for (BaseController<?> page : pages.values()) {
-                page.countDownTime();
+                if (page.isShowing()) {
+                    page.countDownTime();
+                }
             }
             timer.postDelayed(this, 1000);
         }
@@ -172,20 +173,14 @@ public class GMStoreDialog extends Dialog {
         return zxflController;
     }
 
-    public boolean isRedPointLoading() {
-        return redPointLoading;
-    }
-
     /**
      * Asks the server which pages have something to claim (data.menu_ids) and shows a red dot on
      * exactly those menu buttons.
      */
     public void reqRedPointData() {
-        redPointLoading = true;
         PayUtils.getRedPoint(activity, new GetPropListener() {
             @Override
             public void getPropSuccess(String msg) {
-                redPointLoading = false;
                 Set<Integer> ids = menuIds(msg);
                 for (Map.Entry<Integer, leftButtonController> entry : buttons.entrySet()) {
                     entry.getValue().setRedPoint(ids.contains(entry.getKey()));
@@ -194,7 +189,6 @@ public class GMStoreDialog extends Dialog {
 
             @Override
             public void getPropFail(String msg) {
-                redPointLoading = false;
             }
         });
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.caldavel.gmsupersdk.adapter.XSLBAdapter;
 import com.caldavel.gmsupersdk.adapter.XSLBPropAdapter;
@@ -34,7 +33,6 @@ public class SelectPropDialog extends Dialog {
      */
     private final List<GiftBean> shown = new ArrayList<>();
     private final GridView grid;
-    private final TextView chosenView;
     private GiftBean chosen;
 
     public SelectPropDialog(Context context, HashMap<String, GiftBean> pool, XSLBAdapter.OnSelectListener listener) {
@@ -45,7 +43,6 @@ public class SelectPropDialog extends Dialog {
 
         View root = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_select_prop"), null);
         grid = (GridView) root.findViewById(MResource.getIdByName(context, "id", "gm_store_select_grid"));
-        chosenView = (TextView) root.findViewById(MResource.getIdByName(context, "id", "gm_store_select_chosen"));
         View confirm = root.findViewById(MResource.getIdByName(context, "id", "gm_store_select_confirm"));
         View close = root.findViewById(MResource.getIdByName(context, "id", "gm_store_select_close"));
 
@@ -76,8 +73,6 @@ public class SelectPropDialog extends Dialog {
                 dismiss();
             }
         });
-        chosenView.setText("");
-
         UIUtils.getInstance(context).register(root);
         setContentView(root);
         if (getWindow() != null) {
@@ -86,12 +81,10 @@ public class SelectPropDialog extends Dialog {
     }
 
     /**
-     * Marks giftBean as the choice: its cell gets a frame and its name*amount shows above the
-     * confirm button.
+     * Marks giftBean as the choice: its cell gets a frame.
      */
     public void selectMark(GiftBean giftBean) {
         chosen = giftBean;
-        chosenView.setText(giftBean == null ? "" : giftBean.getName() + "*" + giftBean.getAmount());
         markCells();
     }
 

@@ -91,11 +91,11 @@ public class PayUtils {
 
             @Override
             public void onResponse(String response) {
-                BaseObj obj = parse(response);
-                if (obj != null && obj.isSuccess()) {
+                BaseObj obj = JsonFactory.getInstance().jsonToObject(response, BaseObj.class);
+                if (obj.isSuccess()) {
                     SuperSdk.pay(activity, response, payListen);
                 } else {
-                    String msg = obj == null ? "bad answer: " + response : nonNull(obj.getMsg());
+                    String msg = nonNull(obj.getMsg());
                     Log.e(Constant.tagError, "order refused: " + msg);
                     payListen.defeat(msg);
                 }
@@ -113,27 +113,15 @@ public class PayUtils {
     }
 
     private static void answer(Context context, String response, GetPropListener listener) {
-        BaseObj obj = parse(response);
-        if (obj != null && obj.isSuccess()) {
+        BaseObj obj = JsonFactory.getInstance().jsonToObject(response, BaseObj.class);
+        if (obj.isSuccess()) {
             listener.getPropSuccess(response);
         } else {
-            String msg = obj == null ? "bad answer: " + response : nonNull(obj.getMsg());
-            if (obj != null && !TextUtils.isEmpty(msg)) {
+            String msg = nonNull(obj.getMsg());
+            if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
             listener.getPropFail(msg);
-        }
-    }
-
-    /**
-     * The envelope, or null when response is not one.
-     */
-    private static BaseObj parse(String response) {
-        try {
-            return JsonFactory.getInstance().jsonToObject(response, BaseObj.class);
-        } catch (RuntimeException e) {
-            Log.e(Constant.tagError, "bad answer: " + e.toString());
-            return null;
         }
     }
 

@@ -29,18 +29,8 @@ public class StrokeTextView extends TextView {
      */
     private boolean drawingStroke;
 
-    public StrokeTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

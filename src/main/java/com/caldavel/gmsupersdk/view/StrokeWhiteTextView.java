@@ -9,18 +9,8 @@ import android.util.AttributeSet;
  */
 public class StrokeWhiteTextView extends StrokeTextView {
 
-    public StrokeWhiteTextView(Context context) {
-        super(context);
-        strokeColor = Color.WHITE;
-    }
-
     public StrokeWhiteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        strokeColor = Color.WHITE;
-    }
-
-    public StrokeWhiteTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         strokeColor = Color.WHITE;
     }
 }
