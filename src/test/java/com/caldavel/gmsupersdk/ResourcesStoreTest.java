@@ -2,6 +2,7 @@ package com.caldavel.gmsupersdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -122,9 +123,15 @@ public class ResourcesStoreTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
+    @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
     public void zygLandscapeWritesChosenTitleAndRewards() {
         NewResourcesStoreDialog d = open();
+        // On a 1080p phone the dp layouts are scaled once: the chosen slot's buy button shows whole.
+        TextView buy = find(d, "gm_resource_button_left");
+        Rect shown = new Rect();
+        assertTrue(buy.getGlobalVisibleRect(shown));
+        assertEquals(buy.getWidth() + "x" + buy.getHeight(), shown.width() + "x" + shown.height());
+        assertTrue(buy.getHeight() >= buy.getLineHeight());
         find(d, "item_2").performClick();
         assertEquals("钻石宝库", text(d, "gm_resource_chose_title"));
         assertEquals("钻石 * 60", text(d, "gm_resource_chose_desc"));

@@ -12,7 +12,6 @@ import com.caldavel.base.ImageFactory;
 import com.caldavel.gmsupersdk.bean.ne.GiftBean;
 import com.caldavel.gmsupersdk.dialog.RsourceRewardTipsDialog;
 import com.caldavel.gmsupersdk.util.MResource;
-import com.caldavel.gmsupersdk.util.adaptation.UIUtils;
 
 import java.util.List;
 
@@ -54,7 +53,6 @@ public class ResourceRewardTipsAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", layoutName), parent, false);
-            UIUtils.getInstance(context).register(convertView);
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_porp_icon"));
             holder.name = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_porp_name"));

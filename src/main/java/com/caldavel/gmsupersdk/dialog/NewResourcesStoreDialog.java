@@ -22,7 +22,6 @@ import com.caldavel.gmsupersdk.constant.Config;
 import com.caldavel.gmsupersdk.listener.GetPropListener;
 import com.caldavel.gmsupersdk.util.MResource;
 import com.caldavel.gmsupersdk.util.PayUtils;
-import com.caldavel.gmsupersdk.util.adaptation.UIUtils;
 
 import java.util.Set;
 
@@ -70,7 +69,6 @@ public class NewResourcesStoreDialog extends Dialog {
         font2 = Config.getInstance().getFont2(activity);
 
         View root = LayoutInflater.from(activity).inflate(MResource.getIdByName(activity, "layout", "gm_resource_store_dialog"), null);
-        UIUtils.getInstance(activity).register(root);
         setContentView(root);
         Window window = getWindow();
         if (window != null) {

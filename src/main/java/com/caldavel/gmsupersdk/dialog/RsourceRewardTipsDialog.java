@@ -10,7 +10,6 @@ import android.widget.GridView;
 import com.caldavel.gmsupersdk.adapter.ResourceRewardTipsAdapter;
 import com.caldavel.gmsupersdk.bean.ne.GiftBean;
 import com.caldavel.gmsupersdk.util.MResource;
-import com.caldavel.gmsupersdk.util.adaptation.UIUtils;
 
 import java.util.List;
 
@@ -23,7 +22,6 @@ public class RsourceRewardTipsDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_dialog_reward_tips"), null);
-        UIUtils.getInstance(context).register(root);
         setContentView(root);
 
         GridView grid = (GridView) root.findViewById(MResource.getIdByName(context, "id", "gm_rt_grid"));
