@@ -2,7 +2,8 @@
  * Stand-in for the game's store server. It is not part of the SDK and is not a rebuild of any real
  * server: a small JDK HttpServer on 127.0.0.1 that answers every store endpoint from files in a data
  * folder (menu_<id>.json, claim.json, order.json, day_reward.json, red_point.json, icon/*.png), so the
- * example and the tests have something to talk to. Each request is printed and remembered.
+ * example and the tests have something to talk to. Each request is printed and remembered. A test
+ * may have a data file answered with other text for a while, as a server whose data has changed.
  */
 package storeserver;
 
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StoreServer {
 
@@ -31,6 +33,7 @@ public class StoreServer {
     private final File dataDir;
     private final String base;
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, String> changed = new ConcurrentHashMap<>();
 
     private StoreServer(HttpServer server, File dataDir) {
         this.server = server;
@@ -62,6 +65,15 @@ public class StoreServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Answers the data file (e.g. menu_14.json) with json from now on; null goes back to the file. */
+    public void answer(String file, String json) {
+        if (json == null) {
+            changed.remove(file);
+        } else {
+            changed.put(file, json);
+        }
     }
 
     /** Each request as "path?k=v&k=v" (params sorted by key), in arrival order. */
@@ -99,8 +111,11 @@ public class StoreServer {
             }
         }
         String file = fileFor(path, params);
-        if (file != null && new File(dataDir, file).isFile()) {
-            String json = new String(Files.readAllBytes(new File(dataDir, file).toPath()), StandardCharsets.UTF_8);
+        String json = file == null ? null : changed.get(file);
+        if (json == null && file != null && new File(dataDir, file).isFile()) {
+            json = new String(Files.readAllBytes(new File(dataDir, file).toPath()), StandardCharsets.UTF_8);
+        }
+        if (json != null) {
             json = json.replace("{base}", base);
             send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             return;

@@ -51,6 +51,8 @@ public class ResourcesStoreTest {
     public void unpaid() {
         StoreTestSupport.idle();
         SuperSdk.setPaidForTest(false);
+        StoreTestSupport.server().answer("menu_11.json", null);
+        StoreTestSupport.server().answer("menu_14.json", null);
     }
 
     @Test
@@ -120,6 +122,14 @@ public class ResourcesStoreTest {
         waitRequest(mark, "gmstore/zyg_get?game_id=1&good_id=zyg_1&item_id=zyg_1&menu_id=11");
         StoreTestSupport.waitFor("one-key claim answer", () -> !oneKey.isEnabled());
         assertFalse(find(d, "item_1_logo").isShown());
+
+        // The first item now comes without free gifts: it is chosen with an empty free grid.
+        StoreTestSupport.server().answer("menu_11.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"day_gift_get\":1,\"menu_info\":{\"list\":["
+                + "{\"id\":\"zyg_5\",\"title\":\"白银宝库\",\"prop_img\":\"\",\"money\":\"6\",\"free_times\":60,\"items\":[{\"name\":\"钻石\",\"amount\":10,\"icon\":\"\"}]}]}}}");
+        find(d, "gm_resource_tab_zyg").performClick();
+        StoreTestSupport.waitFor("item without free gifts", () -> "白银宝库".equals(text(d, "item_1_title")));
+        assertEquals(0, StoreTestSupport.<GridView>find(d, "gm_resource_chose_zyg_grid1").getAdapter().getCount());
+        assertEquals("钻石", ((GiftBean) bought.getAdapter().getItem(0)).getName());
     }
 
     @Test
@@ -172,6 +182,18 @@ public class ResourcesStoreTest {
         find(row1, "gm_resource_zztq_item_button").performClick();
         waitRequest(mark, "gmstore/zztq_get?game_id=1&good_id=zztq_2&item_id=zztq_2&menu_id=14");
         waitRequest(mark, "gmstore/menu_data?game_id=1&menu_id=14");
+
+        // The next answer holds one other entry: the first row shows and buys it, the others go.
+        StoreTestSupport.idle();
+        StoreTestSupport.server().answer("menu_14.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"day_gift_get\":1,\"menu_info\":{\"list\":["
+                + "{\"id\":\"zztq_9\",\"title\":\"青铜特权\",\"prop_img\":\"\",\"money\":\"6\",\"free_times\":60,\"free_items\":[],\"items\":[]}]}}}");
+        find(d, "gm_resource_tab_zztq").performClick();
+        StoreTestSupport.waitFor("changed rows", () -> "青铜特权".equals(text(row0, "gm_resource_zztq_item_title1")));
+        assertEquals(View.GONE, row1.getVisibility());
+        assertEquals(View.GONE, row2.getVisibility());
+        mark = requests().size();
+        buy.performClick();
+        waitRequest(mark, "gmstore/order?game_id=1&good_id=zztq_9&menu_id=14&money=6&name=青铜特权&remark=zztq_9");
     }
 
     @Test

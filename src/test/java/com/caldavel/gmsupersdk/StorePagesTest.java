@@ -100,13 +100,15 @@ public class StorePagesTest {
         assertTrue(pay.isEnabled());
         assertEquals("去支付", text(pack, "xslb_pay_button"));
 
-        // Countdown from refresh_time 3600, then a reload near its end.
+        // Countdown from refresh_time 3600, then a reload at its end.
         TextView time = find(dialog, "xslb_time");
         tick(1);
         assertEquals("倒计时：01时00分00秒", time.getText().toString());
         int reloads = requests().size();
         tick(3597);
         assertEquals("倒计时：00分03秒", time.getText().toString());
+        tick(1);
+        assertEquals("倒计时：00分02秒", time.getText().toString());
         assertEquals(0, count(since(reloads), "gmstore/menu_data?" + String.format(ROLE, "menu_id=2")));
         tick(1);
         StoreTestSupport.waitFor("reload", () -> since(reloads).contains("gmstore/menu_data?" + String.format(ROLE, "menu_id=2")));
@@ -163,6 +165,8 @@ public class StorePagesTest {
         assertTrue(since(before).contains(claim));
         assertEquals("已领取", ((TextView) get).getText().toString());
 
+        // The manifest's gm_show_pay is "1": the recharge button shows.
+        assertTrue(find(dialog, "qrtq_pay_button").isShown());
         final boolean[] called = {false};
         dialog.callGameCallBack = v -> called[0] = true;
         find(dialog, "qrtq_pay_button").performClick();
@@ -193,8 +197,8 @@ public class StorePagesTest {
         open(2, "zzlb_title", "每日赞助");
         ListView tabs = find(page(), "port_gm_store_left_button_group");
         StoreTestSupport.waitFor("ZZLB tabs", () -> tabs.getChildCount() >= 2);
-        TextView get = find(dialog, "zzlb_pay_button");
-        TextView buy = find(dialog, "zzlb_get_button");
+        TextView get = find(dialog, "zzlb_get_button");
+        TextView buy = find(dialog, "zzlb_pay_button");
         TextView time = find(dialog, "zzlb_subtitle");
 
         // Bought pack: claim.

@@ -155,9 +155,9 @@ public class QRTQController extends BaseController<QRTQBean> {
             });
         }
 
-        // The pay button is hidden when the manifest value gm_show_pay is exactly "1", and shown
+        // The pay button is shown when the manifest value gm_show_pay is exactly "1", and hidden
         // for any other value.
-        pay_button.setVisibility("1".equals(SuperUtil.getManifest("gm_show_pay"))?View.GONE:View.VISIBLE);
+        pay_button.setVisibility("1".equals(SuperUtil.getManifest("gm_show_pay"))?View.VISIBLE:View.GONE);
     }
 
     public void setLeftButtonController(leftButtonController leftButtonController) {

@@ -133,8 +133,8 @@ public class XSLBController extends BaseController<XSLBData>   {
                         ((sec < 10 ? "0" + sec : sec) + context.getString(MResource.getIdByName(context, "string", "str_miao")));
             }
 
-            // Near the end of the countdown, ask for fresh data instead of updating the label
-            if (this.countDownTime == 1) {
+            // At the end of the countdown, ask for fresh data instead of updating the label
+            if (this.countDownTime == 0) {
                 msg.what = 1011;
             } else {
                 msg.what = 1010;

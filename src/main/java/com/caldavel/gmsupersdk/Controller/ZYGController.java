@@ -159,10 +159,14 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
         // branch writes plain text instead.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             grid1Data.clear();
-            grid1Data.addAll(itemBean.getFree_items());
+            if (itemBean.getFree_items() != null) {
+                grid1Data.addAll(itemBean.getFree_items());
+            }
 
             grid2Data.clear();
-            grid2Data.addAll(itemBean.getItems());
+            if (itemBean.getItems() != null) {
+                grid2Data.addAll(itemBean.getItems());
+            }
             gridAdapter1.notifyDataSetChanged();
             gridAdapter2.notifyDataSetChanged();
         } else {
@@ -375,7 +379,7 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
                         + (betweenMin < 10 ? ("0" + betweenMin) : ("" + betweenMin)) + context.getString(MResource.getIdByName(context, "string", "str_fen"))
                         + (betweenSec < 10 ? ("0" + betweenSec) : ("" + betweenSec)) + context.getString(MResource.getIdByName(context, "string", "str_miao"));
             }
-            if (countDownTime == 1) {
+            if (countDownTime == 0) {
                 msg.what = 1011; // 倒计时没了，刷新按钮
             } else {
                 msg.what = 1010; // 普通刷新

@@ -71,8 +71,8 @@ public class ZZLBController extends BaseController<ZZLBBean> {
         topDesc = (StrokeWhiteTextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_top_desc"));
         title = (TextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_title"));
         time = (TextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_subtitle"));
-        get_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_pay_button"));
-        buy_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_get_button"));
+        get_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_get_button"));
+        buy_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_pay_button"));
         desc1 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_desc1"));
         desc2 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_desc2"));
         grid = (GridView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_grid"));

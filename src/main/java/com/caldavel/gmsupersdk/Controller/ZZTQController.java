@@ -64,14 +64,15 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
     @Override
     public void countDownTime() {
         super.countDownTime();
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; i < mData.size(); i++) {
             items.get(i).countDownTime();
         }
     }
 
     /**
      * Item controllers are reused by position. A new one is created only when the list grows past
-     * those already built, so each index keeps its view across refreshes.
+     * those already built, so each index keeps its view across refreshes; those past the list are
+     * hidden and no longer ticked.
      */
     @Override
     protected void refreshData() {
@@ -85,6 +86,9 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
             }
             items.get(i).setVisibility(false);
             items.get(i).initData(mData.get(i));
+        }
+        for (int i = mData.size(); i < items.size(); i++) {
+            items.get(i).setVisibility(false);
         }
         gmStoreDialog.gm_resources_notice.setText(data.getRule_1());
         // A day_gift_get of 0 passes true to refreshDay, and any other value passes false.
@@ -164,13 +168,13 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
             leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Pay(data);
+                    Pay(ZZTQItemController.this.data);
                 }
             });
             getButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Get(data);
+                    Get(ZZTQItemController.this.data);
                 }
             });
             zztqCont.AddButtonAnim(leftButton);
@@ -256,9 +260,9 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
                 } else {
                     msg.obj = (betweenHour > 0 ? ((betweenHour < 10 ? "0" + betweenHour : betweenHour) + activity.getString(MResource.getIdByName(activity, "string", "str_shi"))) : "") + (betweenMin < 10 ? "0" + betweenMin : betweenMin) + activity.getString(MResource.getIdByName(activity, "string", "str_fen")) + (betweenSec < 10 ? "0" + betweenSec : betweenSec) + activity.getString(MResource.getIdByName(activity, "string", "str_miao"));
                 }
-                // When the decremented value reaches 1, the message marks the entry open instead
+                // When the decremented value reaches 0, the message marks the entry open instead
                 // of updating the text.
-                if (refreshTime == 1) {
+                if (refreshTime == 0) {
                     msg.what = 1011;
                 } else {
                     msg.what = 1010;

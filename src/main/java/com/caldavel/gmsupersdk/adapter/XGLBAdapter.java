@@ -70,6 +70,20 @@ public class XGLBAdapter extends BaseAdapter {
         return 0;
     }
 
+    /**
+     * A pack whose lost_time is zero or less is removed from the shared list before the rows are
+     * drawn again, so no row shows it and no position points past the end.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getLost_time() <= 0) {
+                list.remove(i);
+            }
+        }
+        super.notifyDataSetChanged();
+    }
+
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder holder;
@@ -97,13 +111,6 @@ public class XGLBAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final XGLBBean.MenuInfoBean.ListBean listBean = list.get(i);
-
-        // A pack whose lost_time is zero or less is removed from the shared list and a refresh is
-        // requested. In this pass the row is still bound with that bean.
-        if (listBean.getLost_time() <= 0) {
-            list.remove(listBean);
-            notifyDataSetChanged();
-        }
 
         holder.title.setText(listBean.getGood_name());
         holder.time.setText(TimeFormatUtil.formatTimeYMD(listBean.getLost_time()));
@@ -238,10 +245,10 @@ public class XGLBAdapter extends BaseAdapter {
             public void pay_success(String s) {
                 Log.e("zc", "支付上报成功" + s);
 
-                // Both the button and the bean's is_buy are updated, so a later rebind of this row
-                // keeps the claimed state. Red-point data is refreshed afterwards.
-                xglbController.RefreshButton(viewHolder.button, false, "str_yilingqu");
+                // The bean's is_buy is updated and the rows are drawn again, so the claimed state
+                // lands on the row that shows this pack now. Red-point data is refreshed afterwards.
                 listBean.setIs_buy(1);
+                notifyDataSetChanged();
                 dialog.reqRedPointData();
 
             }

@@ -244,14 +244,10 @@ public class XSLBAdapter extends BaseAdapter {
             @Override
             public void pay_success(String o) {
                 Log.e("zc", "支付上报成功" + o);
-                viewHolder.button.setEnabled(false);
-                viewHolder.button.setText(MResource.getIdByName(activity, "string", "str_yilingqu"));
-
-                viewHolder.button.setDraw(false);
-                viewHolder.button.setTextColor(context.getResources().getColor(MResource.getIdByName(context, "color", "gmColor_FF65502E")));
-
-                // Setting is_buy keeps the button disabled when this row is rebound later.
+                // Setting is_buy and drawing the rows again disables the button of the row that
+                // shows this pack now, with the claimed label of the current language.
                 listBean.setIs_buy(1);
+                notifyDataSetChanged();
 
                 xslbController.refreshRedpoint();
 

@@ -26,7 +26,7 @@ public class SuperUtil {
             if (info.metaData == null) {
                 return "";
             }
-            // Numeric values such as gm_show_pay "0" come back as Integer, hence get not getString.
+            // Numeric values such as gm_show_pay "1" come back as Integer, hence get not getString.
             Object value = info.metaData.get(key);
             return value == null ? "" : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
