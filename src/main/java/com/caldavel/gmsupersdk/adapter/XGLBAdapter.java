@@ -127,11 +127,10 @@ public class XGLBAdapter extends BaseAdapter {
 
         // Each bind sets a new listener that replaces the old one, so a recycled view always
         // orders the bean it currently shows.
-        final ViewHolder clickHolder = holder;
         holder.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getOrderId(clickHolder, listBean);
+                getOrderId(listBean);
             }
         });
 
@@ -223,7 +222,7 @@ public class XGLBAdapter extends BaseAdapter {
 
     }
 
-    public void getOrderId(final ViewHolder viewHolder, final XGLBBean.MenuInfoBean.ListBean listBean) {
+    public void getOrderId(final XGLBBean.MenuInfoBean.ListBean listBean) {
         GMHelper.infor = null;
         String superUserId = GMHelper.getInfo().getSuper_user_id();
         String role_id = GMHelper.getInfo().getRole_id();
