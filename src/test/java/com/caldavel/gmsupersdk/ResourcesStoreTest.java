@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10 (daily box), 13 (ZYG), 14 (ZZTQ) and 15 (spare adapters) of the resources store. */
+/** The resources store: its daily box, ZYG, ZZTQ, and the adapters no page uses yet. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesStoreTest {
 

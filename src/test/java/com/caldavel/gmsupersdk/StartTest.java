@@ -14,7 +14,7 @@ import static com.caldavel.gmsupersdk.StoreTestSupport.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the host hands in its role and opens the store; the first page shows the server's data. */
+/** The host hands in its role and opens the store; the first page shows the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

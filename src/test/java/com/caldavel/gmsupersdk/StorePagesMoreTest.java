@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 12: the XGLB, ZXFL and JRFL pages, the daily box, the gift popup and the red points. */
+/** The XGLB, ZXFL and JRFL pages, the daily box, the gift popup and the red points. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesMoreTest {
     private static final String ROLE = "game_id=1&menu_id=%d&role_id=1001&server_id=1";
@@ -56,7 +56,7 @@ public class StorePagesMoreTest {
         dialog.dismiss();
     }
 
-    /** Job 7: packs with time left, the expired one dropped; buying checks the role, then orders. */
+    /** Packs with time left, the expired one dropped; buying checks the role, then orders. */
     @Test
     public void xglbPacksCountDownAndBuyChecksRole() {
         GridView grid = page(5, "xglb_grid");
@@ -99,7 +99,7 @@ public class StorePagesMoreTest {
         assertTrue(buy.isEnabled());
     }
 
-    /** Job 8: online minutes, header row, claimable rows; a claim reloads the page. */
+    /** Online minutes, header row, claimable rows; a claim reloads the page. */
     @Test
     public void zxflShowsRowsAndClaimReloads() {
         GridView grid = page(6, "zxfl_grid");
@@ -123,7 +123,7 @@ public class StorePagesMoreTest {
         StoreTestSupport.waitFor("red points", () -> since(before).contains("gmstore/red_point?game_id=1&role_id=1001&server_id=1"));
     }
 
-    /** Job 9: festival rows with vertical titles and gift grids; a claim names the activity and the row. */
+    /** Festival rows with vertical titles and gift grids; a claim names the activity and the row. */
     @Test
     public void jrflRowsAndClaim() {
         GridView grid = page(7, "jrfl_grid");
@@ -144,7 +144,7 @@ public class StorePagesMoreTest {
         assertEquals("已领取", ((TextView) claim).getText().toString());
     }
 
-    /** Job 10: the box claims for the page on show, shows the rewards, turns claimed, asks for red points. */
+    /** The box claims for the page on show, shows the rewards, turns claimed, asks for red points. */
     @Test
     public void dailyBoxClaimsForThePageOnShow() {
         StoreTestSupport.waitFor("XSLB data", () -> !text(dialog, "xslb_title").isEmpty());
@@ -169,7 +169,7 @@ public class StorePagesMoreTest {
         assertEquals("a claimed box sends nothing", List.of(), since(after));
     }
 
-    /** Job 11: a gift cell opens the detail popup. */
+    /** A gift cell opens the detail popup. */
     @Test
     public void giftCellOpensDetailPopup() {
         GridView grid = page(5, "xglb_grid");
@@ -182,7 +182,7 @@ public class StorePagesMoreTest {
         assertEquals("高级货币，可在商城兑换道具", text(popup.getContentView(), "gm_store_gift_desc"));
     }
 
-    /** Job 12: the red dots show on exactly the store's menus among the answered ids [2,5,11]. */
+    /** The red dots show on exactly the store's menus among the answered ids [2,5,11]. */
     @Test
     public void redPointsOnAnsweredMenus() {
         ViewGroup menu = find(dialog, "gm_store_menu");

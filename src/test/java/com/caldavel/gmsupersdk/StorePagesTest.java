@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 6: the XSLB, QRTQ, ZZLB, QRHL and LCHL pages of GMStoreDialog against the stand-in server. */
+/** The XSLB, QRTQ, ZZLB, QRHL and LCHL pages of GMStoreDialog against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
     private static final String ROLE = "game_id=1&%s&role_id=1001&server_id=1";
@@ -58,7 +58,7 @@ public class StorePagesTest {
         }
     }
 
-    /** Job 2: fixed and optional gifts, choosing the optional ones, pay refused/sent, fast taps, countdown and reload. */
+    /** Fixed and optional gifts, choosing the optional ones, pay refused/sent, fast taps, countdown and reload. */
     @Test
     public void xslbChoosesOptionalGiftsPaysAndReloadsWhenTheCountdownEnds() {
         open(0, "xslb_title", "今日限时特惠");
@@ -133,7 +133,7 @@ public class StorePagesTest {
         assertTrue(since(before).get(0).contains("&remark=xslb_102|2004|3002|&"));
     }
 
-    /** Job 3: tabs on the left list, gift grid, one-key claim with the role check, recharge button. */
+    /** Tabs on the left list, gift grid, one-key claim with the role check, recharge button. */
     @Test
     public void qrtqSwitchesTabsClaimsWithRoleCheckAndRecharges() {
         open(1, "qrtq_title", "特权一档");
@@ -174,7 +174,7 @@ public class StorePagesTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 3, landscape: a second tap on the page's menu button opens the drop-down of its tabs. */
+    /** Landscape: a second tap on the page's menu button opens the drop-down of its tabs. */
     @Test
     public void qrtqLandscapeMenuButtonOpensTheDropDown() {
         RuntimeEnvironment.setQualifiers("+land");
@@ -191,7 +191,7 @@ public class StorePagesTest {
         assertEquals(1, ((GmStoreDropDownBean) list.getAdapter().getItem(2)).getState());
     }
 
-    /** Job 4: tabs, countdown to the free claim and its end, buy (unpaid), claim. */
+    /** Tabs, countdown to the free claim and its end, buy (unpaid), claim. */
     @Test
     public void zzlbCountsDownToTheFreeClaimBuysAndClaims() {
         open(2, "zzlb_title", "每日赞助");
@@ -234,7 +234,7 @@ public class StorePagesTest {
         assertFalse(get.isEnabled());
     }
 
-    /** Job 5: tabs and claim. */
+    /** Tabs and claim. */
     @Test
     public void qrhlSwitchesTabAndClaims() {
         open(3, "qrhl_title", "第一天");
@@ -252,7 +252,7 @@ public class StorePagesTest {
         assertEquals("已领取", get.getText().toString());
     }
 
-    /** Job 6: tab row, rows with claim buttons, countdown. */
+    /** Tab row, rows with claim buttons, countdown. */
     @Test
     public void lchlTabRowRowsClaimAndCountdown() {
         open(4, "lchl_desc1", "第一期累充活动进行中");
