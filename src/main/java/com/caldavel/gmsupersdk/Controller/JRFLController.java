@@ -37,13 +37,13 @@ public class JRFLController extends BaseController<JRFLBean> {
     public JRFLController(Context context, GMStoreDialog gmStoreDialog, ViewGroup content, ImageView dayButton) {
         super(context, dayButton, gmStoreDialog, content, "gm_store_jrfl", 10, "节日活动", JRFLBean.class);
 
-        topIcon = (ImageView) view.findViewById(MResource.getIdByName(context, "id", "jrfl_top_image"));
-        topDesc = (StrokeWhiteTextView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_top_desc"));
-        title = (TextView) view.findViewById(MResource.getIdByName(context, "id", "jrfl_title"));
-        title1 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "jrfl_title1"));
-        title2 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "jrfl_title2"));
-        time = (TextView) view.findViewById(MResource.getIdByName(context, "id", "jrfl_time"));
-        grid = (GridView) view.findViewById(MResource.getIdByName(context, "id", "jrfl_grid"));
+        topIcon = view.findViewById(MResource.getIdByName(context, "id", "jrfl_top_image"));
+        topDesc = view.findViewById(MResource.getIdByName(context, "id", "qrhl_top_desc"));
+        title = view.findViewById(MResource.getIdByName(context, "id", "jrfl_title"));
+        title1 = view.findViewById(MResource.getIdByName(context, "id", "jrfl_title1"));
+        title2 = view.findViewById(MResource.getIdByName(context, "id", "jrfl_title2"));
+        time = view.findViewById(MResource.getIdByName(context, "id", "jrfl_time"));
+        grid = view.findViewById(MResource.getIdByName(context, "id", "jrfl_grid"));
 
         // topDesc always uses font1. Korean uses font1 for the title and font3 for the two
         // subtitles; other languages use font4 for all three. title may be absent from the layout,

@@ -52,15 +52,15 @@ public class LCHLController extends BaseController<LCHLBean> implements View.OnC
 
     public LCHLController(Context context, GMStoreDialog gmStoreDialog, FrameLayout content, ImageView dayButton) {
         super(context, dayButton, gmStoreDialog, content, "gm_store_lchl", 6, "累充豪礼", LCHLBean.class);
-        topDesc = (StrokeWhiteTextView) view.findViewById(MResource.getIdByName(context, "id", "lchl_top_desc"));
-        title = (TextView) view.findViewById(MResource.getIdByName(context, "id", "lchl_title"));
-        desc1 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "lchl_desc1"));
-        price = (TextView) view.findViewById(MResource.getIdByName(context, "id", "lchl_price1"));
-        time = (TextView) view.findViewById(MResource.getIdByName(context, "id", "lchl_price"));
-        tt = (TextView) view.findViewById(MResource.getIdByName(context, "id", "tt"));
-        tt1 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "tt2"));
-        lchlTopContent = (LinearLayout) view.findViewById(MResource.getIdByName(context, "id", "lchl_top_content"));
-        gridView = (GridView) view.findViewById(MResource.getIdByName(context, "id", "lchl_grid"));
+        topDesc = view.findViewById(MResource.getIdByName(context, "id", "lchl_top_desc"));
+        title = view.findViewById(MResource.getIdByName(context, "id", "lchl_title"));
+        desc1 = view.findViewById(MResource.getIdByName(context, "id", "lchl_desc1"));
+        price = view.findViewById(MResource.getIdByName(context, "id", "lchl_price1"));
+        time = view.findViewById(MResource.getIdByName(context, "id", "lchl_price"));
+        tt = view.findViewById(MResource.getIdByName(context, "id", "tt"));
+        tt1 = view.findViewById(MResource.getIdByName(context, "id", "tt2"));
+        lchlTopContent = view.findViewById(MResource.getIdByName(context, "id", "lchl_top_content"));
+        gridView = view.findViewById(MResource.getIdByName(context, "id", "lchl_grid"));
 
         topDesc.setTypeface(Config.getInstance().getFont1(context));
         topDesc.setStrokeTypeFace(Config.getInstance().getFont1(context));
@@ -97,7 +97,7 @@ public class LCHLController extends BaseController<LCHLBean> implements View.OnC
             for (int i = 0; i < data.getMenu_info().getList().size(); i++) {
                 View content = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_lchl_top_item"), null);
                 UIUtils.getInstance().register(content);
-                TextView text = (TextView) content.findViewById(MResource.getIdByName(context, "id", "button1"));
+                TextView text = content.findViewById(MResource.getIdByName(context, "id", "button1"));
                 if (LanguageUtil.isKO()) {
                     text.setTypeface(Config.getInstance().getFont3(context));
                 } else {

@@ -57,16 +57,16 @@ public class QRHLController extends BaseController<QRHLBean> {
         // The 5 passed here is the same 5 that get() sends to PayUtils.getProp.
         super(context, day_button, dialog, main, "gm_store_qrhl", 5, "七日豪礼", QRHLBean.class);
         this.leftButtonController = leftButtonController;
-        topDesc = (StrokeWhiteTextView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_top_desc"));
-        title = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_title"));
-        subtitle = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_subtitle"));
-        pay_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_pay_button"));
-        get_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_get_button"));
-        desc1 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_desc1"));
-        desc2 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_desc2"));
-        price = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_price"));
-        TextView tt = (TextView) view.findViewById(MResource.getIdByName(context, "id", "tt"));
-        grid = (GridView) view.findViewById(MResource.getIdByName(context, "id", "qrhl_grid"));
+        topDesc = view.findViewById(MResource.getIdByName(context, "id", "qrhl_top_desc"));
+        title = view.findViewById(MResource.getIdByName(context, "id", "qrhl_title"));
+        subtitle = view.findViewById(MResource.getIdByName(context, "id", "qrhl_subtitle"));
+        pay_button = view.findViewById(MResource.getIdByName(context, "id", "qrhl_pay_button"));
+        get_button = view.findViewById(MResource.getIdByName(context, "id", "qrhl_get_button"));
+        desc1 = view.findViewById(MResource.getIdByName(context, "id", "qrhl_desc1"));
+        desc2 = view.findViewById(MResource.getIdByName(context, "id", "qrhl_desc2"));
+        price = view.findViewById(MResource.getIdByName(context, "id", "qrhl_price"));
+        TextView tt = view.findViewById(MResource.getIdByName(context, "id", "tt"));
+        grid = view.findViewById(MResource.getIdByName(context, "id", "qrhl_grid"));
 
         if (LanguageUtil.isKO()) {
             topDesc.setTypeface(Config.getInstance().getFont1(context));
@@ -111,7 +111,7 @@ public class QRHLController extends BaseController<QRHLBean> {
         // The left ListView exists only in portrait. In landscape portZZLBPopUpAdapter stays null,
         // and refreshData() and refreshTab() branch on that null.
         if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            leftItem = (ListView) view.findViewById(MResource.getIdByName(context, "id", "port_gm_store_left_button_group"));
+            leftItem = view.findViewById(MResource.getIdByName(context, "id", "port_gm_store_left_button_group"));
             portZZLBPopUpAdapter = new PortQRHLPopUpAdapter(context, leftData);
             leftItem.setAdapter(portZZLBPopUpAdapter);
             portZZLBPopUpAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {

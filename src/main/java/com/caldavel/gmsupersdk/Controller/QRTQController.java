@@ -63,16 +63,16 @@ public class QRTQController extends BaseController<QRTQBean> {
     public QRTQController(final Context context, final GMStoreDialog dialog, FrameLayout main, ImageView day_button, leftButtonController leftButtonController) {
         // The 3 passed here is the same 3 that get() sends to PayUtils.getProp.
         super(context, day_button, dialog, main, "gm_store_qrtq", 3, "七日特权", QRTQBean.class);
-        topDesc = (StrokeWhiteTextView) view.findViewById(MResource.getIdByName(context, "id", "qrtq_top_desc"));
-        title = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrtq_title"));
-        subtitle = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrtq_subtitle"));
-        pay_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "qrtq_pay_button"));
-        get_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "qrtq_get_button"));
-        desc1 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrtq_desc1"));
-        desc2 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrtq_desc2"));
-        price = (TextView) view.findViewById(MResource.getIdByName(context, "id", "qrtq_price"));
-        TextView tt = (TextView) view.findViewById(MResource.getIdByName(context, "id", "tt"));
-        grid = (GridView) view.findViewById(MResource.getIdByName(context, "id", "qrtq_grid"));
+        topDesc = view.findViewById(MResource.getIdByName(context, "id", "qrtq_top_desc"));
+        title = view.findViewById(MResource.getIdByName(context, "id", "qrtq_title"));
+        subtitle = view.findViewById(MResource.getIdByName(context, "id", "qrtq_subtitle"));
+        pay_button = view.findViewById(MResource.getIdByName(context, "id", "qrtq_pay_button"));
+        get_button = view.findViewById(MResource.getIdByName(context, "id", "qrtq_get_button"));
+        desc1 = view.findViewById(MResource.getIdByName(context, "id", "qrtq_desc1"));
+        desc2 = view.findViewById(MResource.getIdByName(context, "id", "qrtq_desc2"));
+        price = view.findViewById(MResource.getIdByName(context, "id", "qrtq_price"));
+        TextView tt = view.findViewById(MResource.getIdByName(context, "id", "tt"));
+        grid = view.findViewById(MResource.getIdByName(context, "id", "qrtq_grid"));
         this.leftButtonController = leftButtonController;
         if (LanguageUtil.isKO()) {
             topDesc.setTypeface(Config.getInstance().getFont1(context));
@@ -144,7 +144,7 @@ public class QRTQController extends BaseController<QRTQBean> {
         // The left ListView exists only in portrait. In landscape portZZLBPopUpAdapter stays null,
         // and refreshData() and refreshTab() branch on that null.
         if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            leftItem = (ListView) view.findViewById(MResource.getIdByName(context, "id", "port_gm_store_left_button_group"));
+            leftItem = view.findViewById(MResource.getIdByName(context, "id", "port_gm_store_left_button_group"));
             portZZLBPopUpAdapter = new PortQRTQPopUpAdapter(context, leftData);
             leftItem.setAdapter(portZZLBPopUpAdapter);
             portZZLBPopUpAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {

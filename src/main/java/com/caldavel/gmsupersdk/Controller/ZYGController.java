@@ -67,20 +67,20 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
 
     public void initView() {
 
-        choseItemTitle = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_title"));
-        choseItemIcon = (ImageView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_icon"));
-        choseItemDesc = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_desc"));
-        choseItemDesc2 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_desc2"));
+        choseItemTitle = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_title"));
+        choseItemIcon = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_icon"));
+        choseItemDesc = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_desc"));
+        choseItemDesc2 = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_desc2"));
 
 
-        leftButton = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_button_left"));
-        rightButton = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_button_right"));
-        getButton = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_button_oneKey"));
-        time = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_time"));
-        desc = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_desc"));
+        leftButton = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_button_left"));
+        rightButton = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_button_right"));
+        getButton = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_button_oneKey"));
+        time = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_time"));
+        desc = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_desc"));
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            grid1 = (GridView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_zyg_grid1"));
-            grid2 = (GridView) view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_zyg_grid2"));
+            grid1 = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_zyg_grid1"));
+            grid2 = view.findViewById(MResource.getIdByName(context, "id", "gm_resource_chose_zyg_grid2"));
             gridAdapter1 = new ResourceRewardTipsAdapter(null, context, grid1Data, "gm_resource_zyg_porp");
             gridAdapter2 = new ResourceRewardTipsAdapter(null, context, grid2Data, "gm_resource_zyg_porp");
             grid1.setAdapter(gridAdapter1);
@@ -104,7 +104,7 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
         AddButtonAnim(getButton);
 
         for (int i = 1; i <= 4; i++) {
-            ItemController itemController = new ItemController((Activity) context, i, (View) view.findViewById(MResource.getIdByName(context, "id", "item_" + i)), gmStoreDialog, new NewResourceStoreItemListener() {
+            ItemController itemController = new ItemController((Activity) context, i, view.findViewById(MResource.getIdByName(context, "id", "item_" + i)), gmStoreDialog, new NewResourceStoreItemListener() {
                 @Override
                 public void itemClick(ItemController contentView, WXZYGBean.MenuInfoBean.ListBean itemBean) {
                     refreshChoseItem(contentView, itemBean);
@@ -259,19 +259,19 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
             this.storeItemListener = storeItemListener;
             this.type = type;
 
-            itemLogo = (ImageView) contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_logo"));
-            itemBg = (TextView) contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_bg"));
-            itemIcon = (ImageView) contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_icon"));
+            itemLogo = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_logo"));
+            itemBg = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_bg"));
+            itemIcon = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_icon"));
             // Only one title field is set, depending on orientation; initData null-checks both.
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                itemTitle2 = (StrokeTextView) contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_title"));
+                itemTitle2 = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_title"));
                 itemTitle2.setTypeface(storeView.font1);
                 itemTitle2.setStrokeTypeFace(storeView.font1);
             } else {
-                itemTitle = (TextView) contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_title"));
+                itemTitle = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_title"));
                 itemTitle.setTypeface(storeView.font1);
             }
-            itemPrice = (StrokeTextView) contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_price"));
+            itemPrice = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_price"));
             itemLogo.setVisibility(View.GONE);
 
             itemPrice.setTypeface(storeView.font2);

@@ -68,19 +68,19 @@ public class ZZLBController extends BaseController<ZZLBBean> {
     public ZZLBController(Context context, GMStoreDialog gmStoreDialog, ViewGroup content, ImageView dayButton, leftButtonController leftButtonController) {
         super(context, dayButton, gmStoreDialog, content, "gm_store_zzlb", 4, "赞助礼包", ZZLBBean.class);
         this.leftButtonController = leftButtonController;
-        topDesc = (StrokeWhiteTextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_top_desc"));
-        title = (TextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_title"));
-        time = (TextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_subtitle"));
-        get_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_get_button"));
-        buy_button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_pay_button"));
-        desc1 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_desc1"));
-        desc2 = (TextView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_desc2"));
-        grid = (GridView) view.findViewById(MResource.getIdByName(context, "id", "zzlb_grid"));
+        topDesc = view.findViewById(MResource.getIdByName(context, "id", "zzlb_top_desc"));
+        title = view.findViewById(MResource.getIdByName(context, "id", "zzlb_title"));
+        time = view.findViewById(MResource.getIdByName(context, "id", "zzlb_subtitle"));
+        get_button = view.findViewById(MResource.getIdByName(context, "id", "zzlb_get_button"));
+        buy_button = view.findViewById(MResource.getIdByName(context, "id", "zzlb_pay_button"));
+        desc1 = view.findViewById(MResource.getIdByName(context, "id", "zzlb_desc1"));
+        desc2 = view.findViewById(MResource.getIdByName(context, "id", "zzlb_desc2"));
+        grid = view.findViewById(MResource.getIdByName(context, "id", "zzlb_grid"));
         topDesc.setTypeface(Config.getInstance().getFont1(context));
         // Only portrait layouts have the drop-down list, so portZZLBPopUpAdapter stays null in
         // landscape; later code uses that null to tell the two layouts apart.
         if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            leftItem = (ListView) view.findViewById(MResource.getIdByName(context, "id", "port_gm_store_left_button_group"));
+            leftItem = view.findViewById(MResource.getIdByName(context, "id", "port_gm_store_left_button_group"));
             portZZLBPopUpAdapter = new PortZZLBPopUpAdapter(context, leftData);
             leftItem.setAdapter(portZZLBPopUpAdapter);
             portZZLBPopUpAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {

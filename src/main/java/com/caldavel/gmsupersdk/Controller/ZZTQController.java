@@ -51,8 +51,8 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
     }
 
     private void init() {
-        desc = (TextView) view.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_desc"));
-        ll = (LinearLayout) view.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_ll"));
+        desc = view.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_desc"));
+        ll = view.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_ll"));
         if (LanguageUtil.isKO()) {
             desc.setTypeface(gmStoreDialog.font2);
         } else {
@@ -133,17 +133,17 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
             this.resourcesStoreDialog = resourcesStoreDialog;
             convertView = parentview.findViewById(MResource.getIdByName(activity, "id", "zztq_item_" + index));
             convertView.setVisibility(View.GONE);
-            icon = (ImageView) convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_icon"));
-            title1 = (TextView) convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_title1"));
-            title2 = (TextView) convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_title2"));
+            icon = convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_icon"));
+            title1 = convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_title1"));
+            title2 = convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_title2"));
 
-            desc1 = (TextView) convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_chose_desc1"));
-            desc2 = (TextView) convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_chose_desc2"));
-            time = (TextView) convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_time"));
+            desc1 = convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_chose_desc1"));
+            desc2 = convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_chose_desc2"));
+            time = convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_time"));
 
-            leftButton = (TextView) convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_button_left"));
-            rightButton = (TextView) convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_button_right"));
-            getButton = (TextView) convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_button"));
+            leftButton = convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_button_left"));
+            rightButton = convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_button_right"));
+            getButton = convertView.findViewById(MResource.getIdByName(activity, "id", "gm_resource_zztq_item_button"));
 
             // font1 is applied to every view first. In Korean, the buttons then switch to font2
             // and the texts to font3.

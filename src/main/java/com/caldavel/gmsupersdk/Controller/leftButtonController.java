@@ -34,7 +34,7 @@ public class leftButtonController {
         this.menuIndex = menuIndex;
         view = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_menu_button"), parent, false);
         parent.addView(view);
-        title = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_store_menu_title"));
+        title = view.findViewById(MResource.getIdByName(context, "id", "gm_store_menu_title"));
         redPoint = view.findViewById(MResource.getIdByName(context, "id", "gm_store_menu_red"));
 
         GradientDrawable dot = new GradientDrawable();

@@ -74,11 +74,11 @@ public class JRFLAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_item_jrfl"),  null);
             viewHolder = new ViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_title"));
-            viewHolder.icon = (ImageView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_icon"));
-            viewHolder.price = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_price"));
-            viewHolder.gridView = (GridView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_grid"));
-            viewHolder.button = (StrokeTextView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_button"));
+            viewHolder.title = convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_title"));
+            viewHolder.icon = convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_icon"));
+            viewHolder.price = convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_price"));
+            viewHolder.gridView = convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_grid"));
+            viewHolder.button = convertView.findViewById(MResource.getIdByName(context, "id", "gm_item_jrfl_button"));
             // The typeface set is chosen once, when the row is inflated, so a recycled row keeps
             // the fonts it was created with.
             if (LanguageUtil.isKO()) {

@@ -62,10 +62,10 @@ public class JRFLGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_jrfl_porp"), parent, false);
             UIUtils.getInstance().register(convertView);
             viewHolder = new ViewHolder();
-            viewHolder.propImg = (ImageView) convertView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_icon"));
-            viewHolder.propNumTv = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_num"));
-            viewHolder.propName = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_name"));
-            viewHolder.propBtn = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_bg"));
+            viewHolder.propImg = convertView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_icon"));
+            viewHolder.propNumTv = convertView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_num"));
+            viewHolder.propName = convertView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_name"));
+            viewHolder.propBtn = convertView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_bg"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

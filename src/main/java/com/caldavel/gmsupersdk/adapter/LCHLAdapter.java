@@ -83,9 +83,9 @@ public class LCHLAdapter extends BaseAdapter {
             UIUtils.getInstance(context).register(convertView);
             viewHolder = new ViewHolder();
 
-            viewHolder.title = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "lchl_item_title"));
-            viewHolder.llLeft = (LinearLayout) convertView.findViewById(MResource.getIdByName(context, "id", "lchl_item_ll1"));
-            viewHolder.button = (StrokeTextView) convertView.findViewById(MResource.getIdByName(context, "id", "lchl_pay_button"));
+            viewHolder.title = convertView.findViewById(MResource.getIdByName(context, "id", "lchl_item_title"));
+            viewHolder.llLeft = convertView.findViewById(MResource.getIdByName(context, "id", "lchl_item_ll1"));
+            viewHolder.button = convertView.findViewById(MResource.getIdByName(context, "id", "lchl_pay_button"));
             if (LanguageUtil.isKO()) {
                 viewHolder.title.setTypeface(Config.getInstance().getFont1(context));
                 viewHolder.button.setTypeface(Config.getInstance().getFont2(context));
@@ -172,10 +172,10 @@ public class LCHLAdapter extends BaseAdapter {
             // The value 20 is in pixels, not dp, because setMarginStart takes pixels.
             lp.setMarginStart(20);
             view.setLayoutParams(lp);
-            bg = (TextView) view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_bg"));
-            icon = (ImageView) view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_icon"));
-            num = (TextView) view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_num"));
-            name = (TextView) view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_name"));
+            bg = view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_bg"));
+            icon = view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_icon"));
+            num = view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_num"));
+            name = view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_name"));
             refreshData(giftBean);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

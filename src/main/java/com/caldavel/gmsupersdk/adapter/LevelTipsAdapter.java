@@ -52,9 +52,9 @@ public class LevelTipsAdapter extends BaseAdapter {
             // attaching the row here.
             convertView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_dialog_level_item"), parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.propImg = (ImageView) convertView.findViewById(MResource.getIdByName(context, "id", "propImg"));
-            viewHolder.propNum = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "propNum"));
-            viewHolder.propName = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "propName"));
+            viewHolder.propImg = convertView.findViewById(MResource.getIdByName(context, "id", "propImg"));
+            viewHolder.propNum = convertView.findViewById(MResource.getIdByName(context, "id", "propNum"));
+            viewHolder.propName = convertView.findViewById(MResource.getIdByName(context, "id", "propName"));
             convertView.setTag(viewHolder);
         } else {
             // Views are reused without resetting, so the three setters below must run for every

@@ -66,8 +66,8 @@ public class PopupArrayAdapter<T extends GmStoreDropDownBean> extends BaseAdapte
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
             UIUtils.getInstance(context).register(convertView);
             holder = new ViewHolder();
-            holder.textview = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_bg"));
-            holder.textview_ = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_title"));
+            holder.textview = convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_bg"));
+            holder.textview_ = convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_title"));
             holder.isOpen = convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_lock"));
             // The chosen tab is the disabled one (state 1): it gets the highlighted background.
             StateListDrawable background = new StateListDrawable();

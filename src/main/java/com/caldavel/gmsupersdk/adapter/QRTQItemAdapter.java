@@ -66,10 +66,10 @@ public class QRTQItemAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_item_qrtq"), null);
             UIUtils.getInstance(context).register(view);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_store_qrtq_item_title"));
-            holder.icon = (ImageView) view.findViewById(MResource.getIdByName(context, "id", "gm_store_qrtq_item_icon"));
-            holder.nums = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_store_qrtq_item_num"));
-            holder.desc = (TextView) view.findViewById(MResource.getIdByName(context, "id", "gm_store_qrtq_item_desc"));
+            holder.title = view.findViewById(MResource.getIdByName(context, "id", "gm_store_qrtq_item_title"));
+            holder.icon = view.findViewById(MResource.getIdByName(context, "id", "gm_store_qrtq_item_icon"));
+            holder.nums = view.findViewById(MResource.getIdByName(context, "id", "gm_store_qrtq_item_num"));
+            holder.desc = view.findViewById(MResource.getIdByName(context, "id", "gm_store_qrtq_item_desc"));
             // The typeface is set only at inflation, so Korean rows use font3 and all others font4
             // for the lifetime of the view.
             if (LanguageUtil.isKO()) {

@@ -54,9 +54,9 @@ public class ResourceRewardTipsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", layoutName), parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_porp_icon"));
-            holder.name = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_porp_name"));
-            holder.num = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_porp_num"));
+            holder.icon = convertView.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_porp_icon"));
+            holder.name = convertView.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_porp_name"));
+            holder.num = convertView.findViewById(MResource.getIdByName(context, "id", "gm_resource_zyg_porp_num"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -91,10 +91,10 @@ public class XGLBAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_item_xglb"), null);
             UIUtils.getInstance(context).register(view);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(MResource.getIdByName(context, "id", "xglb_title"));
-            holder.time = (TextView) view.findViewById(MResource.getIdByName(context, "id", "xglb_time"));
-            holder.llLeft = (LinearLayout) view.findViewById(MResource.getIdByName(context, "id", "xglb_item_ll1"));
-            holder.button = (StrokeTextView) view.findViewById(MResource.getIdByName(context, "id", "xglb_pay_button"));
+            holder.title = view.findViewById(MResource.getIdByName(context, "id", "xglb_title"));
+            holder.time = view.findViewById(MResource.getIdByName(context, "id", "xglb_time"));
+            holder.llLeft = view.findViewById(MResource.getIdByName(context, "id", "xglb_item_ll1"));
+            holder.button = view.findViewById(MResource.getIdByName(context, "id", "xglb_pay_button"));
             if (LanguageUtil.isKO()) {
                 holder.title.setTypeface(Config.getInstance().getFont3(context));
                 holder.button.setTypeface(Config.getInstance().getFont2(context));
@@ -181,10 +181,10 @@ public class XGLBAdapter extends BaseAdapter {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemView.getLayoutParams());
             lp.setMarginStart(10);
             itemView.setLayoutParams(lp);
-            bg = (TextView) itemView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_bg"));
-            icon = (ImageView) itemView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_icon"));
-            num = (TextView) itemView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_num"));
-            name = (TextView) itemView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_name"));
+            bg = itemView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_bg"));
+            icon = itemView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_icon"));
+            num = itemView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_num"));
+            name = itemView.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_name"));
             refreshData(bean);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -53,10 +53,10 @@ public class XGLBTipsAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_xslb_porp"), viewGroup, false);
             UIUtils.getInstance().register(view);
             holder = new ViewHolder();
-            holder.bg = (TextView) view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_bg"));
-            holder.icon = (ImageView) view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_icon"));
-            holder.num = (TextView) view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_num"));
-            holder.name = (TextView) view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_name"));
+            holder.bg = view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_bg"));
+            holder.icon = view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_icon"));
+            holder.num = view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_num"));
+            holder.name = view.findViewById(MResource.getIdByName(context, "id", "xslb_item_porp_name"));
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -182,7 +182,7 @@ public class ZXFLAdapter extends BaseAdapter {
             fg = view.findViewById(MResource.getIdByName(context, "id", "gm_item_zxfl_porp_fg"));
             num = view.findViewById(MResource.getIdByName(context, "id", "gm_item_zxfl_porp_num"));
             name = view.findViewById(MResource.getIdByName(context, "id", "gm_item_zxfl_porp_title"));
-            TextView tv = (TextView) view.findViewById(MResource.getIdByName(context, "id", "line"));
+            TextView tv = view.findViewById(MResource.getIdByName(context, "id", "line"));
             if (isCommonProps) {
                 tv.setVisibility(View.GONE);
             }

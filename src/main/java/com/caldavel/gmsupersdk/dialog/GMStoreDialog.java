@@ -89,9 +89,9 @@ public class GMStoreDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         root = LayoutInflater.from(activity).inflate(MResource.getIdByName(activity, "layout", "gm_store_dialog"), null);
-        content = (FrameLayout) root.findViewById(MResource.getIdByName(activity, "id", "gm_store_content"));
-        dayBox = (ImageView) root.findViewById(MResource.getIdByName(activity, "id", "gm_store_day_box"));
-        LinearLayout menu = (LinearLayout) root.findViewById(MResource.getIdByName(activity, "id", "gm_store_menu"));
+        content = root.findViewById(MResource.getIdByName(activity, "id", "gm_store_content"));
+        dayBox = root.findViewById(MResource.getIdByName(activity, "id", "gm_store_day_box"));
+        LinearLayout menu = root.findViewById(MResource.getIdByName(activity, "id", "gm_store_menu"));
         View close = root.findViewById(MResource.getIdByName(activity, "id", "gm_store_close"));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,8 +218,8 @@ public class GMStoreDialog extends Dialog {
             giftPopup.dismiss();
         }
         View view = LayoutInflater.from(activity).inflate(MResource.getIdByName(activity, "layout", "gm_store_gift_popup"), null);
-        TextView nameView = (TextView) view.findViewById(MResource.getIdByName(activity, "id", "gm_store_gift_name"));
-        TextView descView = (TextView) view.findViewById(MResource.getIdByName(activity, "id", "gm_store_gift_desc"));
+        TextView nameView = view.findViewById(MResource.getIdByName(activity, "id", "gm_store_gift_name"));
+        TextView descView = view.findViewById(MResource.getIdByName(activity, "id", "gm_store_gift_desc"));
         nameView.setText(name + "*" + amount);
         descView.setText(desc == null ? "" : desc);
         UIUtils.getInstance(activity).register(view);

@@ -76,18 +76,18 @@ public class NewResourcesStoreDialog extends Dialog {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
-        box = (ImageView) root.findViewById(id("gm_resource_box"));
-        title = (TextView) root.findViewById(id("gm_resource_title"));
-        gm_resources_notice = (TextView) root.findViewById(id("gm_resource_notice"));
-        zygTab = (TextView) root.findViewById(id("gm_resource_tab_zyg"));
-        zztqTab = (TextView) root.findViewById(id("gm_resource_tab_zztq"));
+        box = root.findViewById(id("gm_resource_box"));
+        title = root.findViewById(id("gm_resource_title"));
+        gm_resources_notice = root.findViewById(id("gm_resource_notice"));
+        zygTab = root.findViewById(id("gm_resource_tab_zyg"));
+        zztqTab = root.findViewById(id("gm_resource_tab_zztq"));
         zygRed = root.findViewById(id("gm_resource_tab_zyg_red"));
         zztqRed = root.findViewById(id("gm_resource_tab_zztq_red"));
         title.setTypeface(font1);
         gm_resources_notice.setTypeface(font1);
 
-        RelativeLayout zygPage = (RelativeLayout) root.findViewById(id("gm_resource_zyg_page"));
-        RelativeLayout zztqPage = (RelativeLayout) root.findViewById(id("gm_resource_zztq_page"));
+        RelativeLayout zygPage = root.findViewById(id("gm_resource_zyg_page"));
+        RelativeLayout zztqPage = root.findViewById(id("gm_resource_zztq_page"));
         zygController = new ZYGController(box, title, activity, zygPage, this);
         zztqController = new ZZTQController(box, title, activity, zztqPage, this);
 

@@ -24,7 +24,7 @@ public class RsourceRewardTipsDialog extends Dialog {
         View root = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_dialog_reward_tips"), null);
         setContentView(root);
 
-        GridView grid = (GridView) root.findViewById(MResource.getIdByName(context, "id", "gm_rt_grid"));
+        GridView grid = root.findViewById(MResource.getIdByName(context, "id", "gm_rt_grid"));
         grid.setAdapter(new ResourceRewardTipsAdapter(this, context, gifts, "gm_resource_zyg_porp"));
         root.findViewById(MResource.getIdByName(context, "id", "gm_rt_button")).setOnClickListener(new View.OnClickListener() {
             @Override

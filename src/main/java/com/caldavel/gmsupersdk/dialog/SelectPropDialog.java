@@ -42,7 +42,7 @@ public class SelectPropDialog extends Dialog {
         shown.addAll(pool.values());
 
         View root = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_select_prop"), null);
-        grid = (GridView) root.findViewById(MResource.getIdByName(context, "id", "gm_store_select_grid"));
+        grid = root.findViewById(MResource.getIdByName(context, "id", "gm_store_select_grid"));
         View confirm = root.findViewById(MResource.getIdByName(context, "id", "gm_store_select_confirm"));
         View close = root.findViewById(MResource.getIdByName(context, "id", "gm_store_select_close"));
 
