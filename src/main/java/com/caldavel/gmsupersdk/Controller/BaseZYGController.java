@@ -111,7 +111,7 @@ public abstract class BaseZYGController<T> {
             }
 
             @Override
-            public void getPropFail(String smg) {
+            public void getPropFail(String msg) {
             }
         });
 

@@ -213,7 +213,7 @@ public class LCHLController extends BaseController<LCHLBean> implements View.OnC
                 }
 
                 @Override
-                public void getPropFail(String smg) {
+                public void getPropFail(String msg) {
                 }
             });
         }

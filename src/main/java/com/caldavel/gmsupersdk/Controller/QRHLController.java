@@ -50,7 +50,7 @@ public class QRHLController extends BaseController<QRHLBean> {
     leftButtonController leftButtonController;
     private QRTQItemAdapter qrtqItemAdapter;
     private ListView leftItem;
-    PortQRHLPopUpAdapter portZZLBPopUpAdapter;
+    PortQRHLPopUpAdapter portQRHLPopUpAdapter;
     private List<QRHLBean.MenuInfoBean.ListBean> leftData = new ArrayList<>();
 
     public QRHLController(final Context context, GMStoreDialog dialog, FrameLayout main, ImageView day_button, final leftButtonController leftButtonController) {
@@ -108,13 +108,13 @@ public class QRHLController extends BaseController<QRHLBean> {
                 get((QRHLBean.MenuInfoBean.ListBean) choseInfoBean);
             }
         });
-        // The left ListView exists only in portrait. In landscape portZZLBPopUpAdapter stays null,
+        // The left ListView exists only in portrait. In landscape portQRHLPopUpAdapter stays null,
         // and refreshData() and refreshTab() branch on that null.
         if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             leftItem = view.findViewById(MResource.getIdByName(context, "id", "port_gm_store_left_button_group"));
-            portZZLBPopUpAdapter = new PortQRHLPopUpAdapter(context, leftData);
-            leftItem.setAdapter(portZZLBPopUpAdapter);
-            portZZLBPopUpAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            portQRHLPopUpAdapter = new PortQRHLPopUpAdapter(context, leftData);
+            leftItem.setAdapter(portQRHLPopUpAdapter);
+            portQRHLPopUpAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     refreshTab(position);
@@ -150,10 +150,10 @@ public class QRHLController extends BaseController<QRHLBean> {
         // Rebuilds arrayAdapter from the new list on every refresh.
         dropdownController(leftButtonController);
         // In portrait the left list copies the menu entries into leftData and redraws.
-        if (portZZLBPopUpAdapter != null) {
+        if (portQRHLPopUpAdapter != null) {
             leftData.clear();
             leftData.addAll(data.getMenu_info().getList());
-            portZZLBPopUpAdapter.notifyDataSetChanged();
+            portQRHLPopUpAdapter.notifyDataSetChanged();
         }
 
     }
@@ -169,8 +169,8 @@ public class QRHLController extends BaseController<QRHLBean> {
         choseInfoBean = data.getMenu_info().getList().get(position);
         choseInfoBean.setState(1);
         choseIndex = position;
-        if (portZZLBPopUpAdapter != null) {
-            portZZLBPopUpAdapter.notifyDataSetChanged();
+        if (portQRHLPopUpAdapter != null) {
+            portQRHLPopUpAdapter.notifyDataSetChanged();
         } else {
             // In landscape the tabs come from arrayAdapter, which dropdownController() built.
             arrayAdapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class QRHLController extends BaseController<QRHLBean> {
         QRHLBean.MenuInfoBean.ListBean bean = (QRHLBean.MenuInfoBean.ListBean) choseInfoBean;
 
         // The chosen entry's total_money is shown in red between the two string resources.
-        subtitle.setText(Html.fromHtml("( " + MResource.getStringById(context, "gm_ljcz2") + "<font color='#ff0000'>" + ((QRHLBean.MenuInfoBean.ListBean) choseInfoBean).getTotal_money() + "</font>" + MResource.getStringById(context, "gm_ylq") + ")"));
+        subtitle.setText(Html.fromHtml("( " + MResource.getStringById(context, "gm_ljcz2") + "<font color='#ff0000'>" + bean.getTotal_money() + "</font>" + MResource.getStringById(context, "gm_ylq") + ")"));
         title.setText(bean.getTitle());
 
         //需要是否开启限定礼包和是否购买来进行判断更改按钮样式
@@ -233,7 +233,7 @@ public class QRHLController extends BaseController<QRHLBean> {
             }
 
             @Override
-            public void getPropFail(String smg) {
+            public void getPropFail(String msg) {
 
             }
         });

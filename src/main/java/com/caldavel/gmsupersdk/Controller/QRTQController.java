@@ -51,7 +51,7 @@ public class QRTQController extends BaseController<QRTQBean> {
     private final GridView grid;
 
     private leftButtonController leftButtonController;
-    PortQRTQPopUpAdapter portZZLBPopUpAdapter;
+    PortQRTQPopUpAdapter portQRTQPopUpAdapter;
     private QRTQItemAdapter qrtqItemAdapter;
     private ListView leftItem;
     private List<QRTQMenuInfoBean.ListBean> leftData = new ArrayList<>();
@@ -141,13 +141,13 @@ public class QRTQController extends BaseController<QRTQBean> {
             }
         });
 
-        // The left ListView exists only in portrait. In landscape portZZLBPopUpAdapter stays null,
+        // The left ListView exists only in portrait. In landscape portQRTQPopUpAdapter stays null,
         // and refreshData() and refreshTab() branch on that null.
         if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             leftItem = view.findViewById(MResource.getIdByName(context, "id", "port_gm_store_left_button_group"));
-            portZZLBPopUpAdapter = new PortQRTQPopUpAdapter(context, leftData);
-            leftItem.setAdapter(portZZLBPopUpAdapter);
-            portZZLBPopUpAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            portQRTQPopUpAdapter = new PortQRTQPopUpAdapter(context, leftData);
+            leftItem.setAdapter(portQRTQPopUpAdapter);
+            portQRTQPopUpAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     refreshTab(position);
@@ -182,10 +182,10 @@ public class QRTQController extends BaseController<QRTQBean> {
 
         dropdownController(leftButtonController);
         // In portrait the left list copies the menu entries into leftData and redraws.
-        if (portZZLBPopUpAdapter != null) {
+        if (portQRTQPopUpAdapter != null) {
             leftData.clear();
             leftData.addAll(data.getMenu_info().getList());
-            portZZLBPopUpAdapter.notifyDataSetChanged();
+            portQRTQPopUpAdapter.notifyDataSetChanged();
         }
     }
 
@@ -200,7 +200,7 @@ public class QRTQController extends BaseController<QRTQBean> {
         qrtqItemAdapter.notifyDataSetChanged();
 
         // The chosen entry's total_money is shown in red between the two string resources.
-        subtitle.setText(Html.fromHtml("( " + MResource.getStringById(context, "gm_ljcz2") + "<font color='#ff0000'>" + ((QRTQMenuInfoBean.ListBean) choseInfoBean).getTotal_money() + "</font>" + MResource.getStringById(context, "gm_ylq") + ")"));
+        subtitle.setText(Html.fromHtml("( " + MResource.getStringById(context, "gm_ljcz2") + "<font color='#ff0000'>" + bean.getTotal_money() + "</font>" + MResource.getStringById(context, "gm_ylq") + ")"));
 
         // The button is enabled only when is_open is 1 and is_get is not 1. A claimed entry shows
         // the "ylq" label disabled.
@@ -246,7 +246,7 @@ public class QRTQController extends BaseController<QRTQBean> {
             }
 
             @Override
-            public void getPropFail(String smg) {
+            public void getPropFail(String msg) {
 
             }
         });
@@ -272,8 +272,8 @@ public class QRTQController extends BaseController<QRTQBean> {
         choseInfoBean = data.getMenu_info().getList().get(position);
         choseInfoBean.setState(1);
         choseIndex = position;
-        if (portZZLBPopUpAdapter != null) {
-            portZZLBPopUpAdapter.notifyDataSetChanged();
+        if (portQRTQPopUpAdapter != null) {
+            portQRTQPopUpAdapter.notifyDataSetChanged();
         } else {
             // In landscape the tabs come from arrayAdapter, which dropdownController() built.
             arrayAdapter.notifyDataSetChanged();

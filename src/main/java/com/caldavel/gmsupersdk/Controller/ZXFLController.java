@@ -161,7 +161,7 @@ public class ZXFLController extends BaseController<ZXFLBean>  {
                 }
 
                 @Override
-                public void getPropFail(String smg) {
+                public void getPropFail(String msg) {
 
                 }
             });

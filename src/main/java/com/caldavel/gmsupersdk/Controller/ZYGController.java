@@ -461,7 +461,7 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
                 }
 
                 @Override
-                public void getPropFail(String smg) {
+                public void getPropFail(String msg) {
 
                 }
             });

@@ -264,7 +264,7 @@ public class ZZLBController extends BaseController<ZZLBBean> {
 
             // On failure the bean is left unchanged, so the button keeps its current state.
             @Override
-            public void getPropFail(String smg) {
+            public void getPropFail(String msg) {
 
             }
         });

@@ -308,7 +308,7 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
                     }
 
                     @Override
-                    public void defeat(String smg) {
+                    public void defeat(String msg) {
                     }
                 });
             }
@@ -330,7 +330,7 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
                     }
 
                     @Override
-                    public void getPropFail(String smg) {
+                    public void getPropFail(String msg) {
                     }
                 });
             }

@@ -155,7 +155,7 @@ public class JRFLAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void getPropFail(String smg) {
+                public void getPropFail(String msg) {
                 }
             });
         }

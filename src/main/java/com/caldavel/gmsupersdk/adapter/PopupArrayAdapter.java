@@ -66,14 +66,14 @@ public class PopupArrayAdapter<T extends GmStoreDropDownBean> extends BaseAdapte
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
             UIUtils.getInstance(context).register(convertView);
             holder = new ViewHolder();
-            holder.textview = convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_bg"));
-            holder.textview_ = convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_title"));
+            holder.bg = convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_bg"));
+            holder.title = convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_title"));
             holder.isOpen = convertView.findViewById(MResource.getIdByName(context, "id", "gm_store_item_lock"));
             // The chosen tab is the disabled one (state 1): it gets the highlighted background.
             StateListDrawable background = new StateListDrawable();
             background.addState(new int[]{-android.R.attr.state_enabled}, new ColorDrawable(color("gm_store_dlg_tab_on")));
             background.addState(new int[]{}, new ColorDrawable(color("gm_store_dlg_tab_off")));
-            holder.textview.setBackground(background);
+            holder.bg.setBackground(background);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -107,11 +107,11 @@ public class PopupArrayAdapter<T extends GmStoreDropDownBean> extends BaseAdapte
         /**
          * The row's button background; disabled marks the chosen tab.
          */
-        public TextView textview;
+        public TextView bg;
         /**
          * The title.
          */
-        public TextView textview_;
+        public TextView title;
         /**
          * Shown while the tab is not open yet.
          */

@@ -22,13 +22,13 @@ public class PortQRHLPopUpAdapter extends PopupArrayAdapter<QRHLBean.MenuInfoBea
     protected void refreshView(ViewHolder holder, QRHLBean.MenuInfoBean.ListBean listBean) {
         // The base refresh runs first, so the title and colors set here are the ones that remain.
         super.refreshView(holder,listBean);
-        holder.textview_.setText(listBean.getTitle());
+        holder.title.setText(listBean.getTitle());
         if (listBean.getState() == 1) {
-            holder.textview.setEnabled(false);
-            holder.textview_.setTextColor(Color.parseColor("#55353d"));
+            holder.bg.setEnabled(false);
+            holder.title.setTextColor(Color.parseColor("#55353d"));
         }else {
-            holder.textview.setEnabled(true);
-            holder.textview_.setTextColor(Color.parseColor("#9d844e"));
+            holder.bg.setEnabled(true);
+            holder.title.setTextColor(Color.parseColor("#9d844e"));
         }
 
         holder.isOpen.setVisibility(listBean.getIs_open() == 1 ? View.GONE :View. VISIBLE);

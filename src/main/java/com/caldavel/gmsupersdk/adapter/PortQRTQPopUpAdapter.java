@@ -19,19 +19,19 @@ public class PortQRTQPopUpAdapter extends PopupArrayAdapter<QRTQMenuInfoBean.Lis
     }
 
     @Override
-    protected void refreshView(ViewHolder holder, QRTQMenuInfoBean.ListBean qrtqMenuInfoBean) {
+    protected void refreshView(ViewHolder holder, QRTQMenuInfoBean.ListBean listBean) {
         // The base refresh runs first, so the title and colors set here are the ones that remain.
-        super.refreshView(holder,qrtqMenuInfoBean);
-        holder.textview_.setText(qrtqMenuInfoBean.getTitle());
-        if (qrtqMenuInfoBean.getState() == 1) {
-            holder.textview.setEnabled(false);
-            holder.textview_.setTextColor(Color.parseColor("#55353d"));
+        super.refreshView(holder,listBean);
+        holder.title.setText(listBean.getTitle());
+        if (listBean.getState() == 1) {
+            holder.bg.setEnabled(false);
+            holder.title.setTextColor(Color.parseColor("#55353d"));
         }else {
-            holder.textview.setEnabled(true);
-            holder.textview_.setTextColor(Color.parseColor("#9d844e"));
+            holder.bg.setEnabled(true);
+            holder.title.setTextColor(Color.parseColor("#9d844e"));
         }
 
-        holder.isOpen.setVisibility(qrtqMenuInfoBean.getIs_open() == 1 ? View.GONE :View. VISIBLE);
+        holder.isOpen.setVisibility(listBean.getIs_open() == 1 ? View.GONE :View. VISIBLE);
     }
 
 

@@ -21,32 +21,32 @@ public class QRHLPopUpAdapter extends PopupArrayAdapter<QRHLBean.MenuInfoBean.Li
     }
 
     @Override
-    protected void refreshView(ViewHolder holder, QRHLBean.MenuInfoBean.ListBean qrtqMenuInfoBean) {
-        super.refreshView(holder, qrtqMenuInfoBean);
-        holder.textview_.setText(qrtqMenuInfoBean.getTitle());
+    protected void refreshView(ViewHolder holder, QRHLBean.MenuInfoBean.ListBean listBean) {
+        super.refreshView(holder, listBean);
+        holder.title.setText(listBean.getTitle());
 
-        // State 1 disables the row's textview. The title colour depends on both the state and
+        // State 1 disables the row's background. The title colour depends on both the state and
         // whether this popup serves SuperDiscount, giving four possible colours.
-        if (qrtqMenuInfoBean.getState() == 1) {
-            holder.textview.setEnabled(false);
+        if (listBean.getState() == 1) {
+            holder.bg.setEnabled(false);
             if (functionType == FunctionType.SuperDiscount) {
-                holder.textview_.setTextColor(Color.parseColor("#0F396B"));
+                holder.title.setTextColor(Color.parseColor("#0F396B"));
             } else {
-                holder.textview_.setTextColor(Color.parseColor("#55353d"));
+                holder.title.setTextColor(Color.parseColor("#55353d"));
             }
 
         } else {
-            holder.textview.setEnabled(true);
+            holder.bg.setEnabled(true);
             if (functionType == FunctionType.SuperDiscount) {
-                holder.textview_.setTextColor(Color.parseColor("#7B9CAE"));
+                holder.title.setTextColor(Color.parseColor("#7B9CAE"));
             } else {
-                holder.textview_.setTextColor(Color.parseColor("#9d844e"));
+                holder.title.setTextColor(Color.parseColor("#9d844e"));
             }
         }
 
 
         // is_open of 1 hides the isOpen marker. Any other value, including 0, shows it.
-        holder.isOpen.setVisibility(qrtqMenuInfoBean.getIs_open() == 1 ? View.GONE : View.VISIBLE);
+        holder.isOpen.setVisibility(listBean.getIs_open() == 1 ? View.GONE : View.VISIBLE);
 
     }
 

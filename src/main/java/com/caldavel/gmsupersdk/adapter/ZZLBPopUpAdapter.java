@@ -18,26 +18,26 @@ public class ZZLBPopUpAdapter extends PopupArrayAdapter<ZZLBBean.MenuInfoBean.Li
     }
 
     @Override
-    protected void refreshView(PopupArrayAdapter<ZZLBBean.MenuInfoBean.ListBean>.ViewHolder holder, ZZLBBean.MenuInfoBean.ListBean qrtqMenuInfoBean) {
-        super.refreshView(holder, qrtqMenuInfoBean);
-        holder.textview_.setText(qrtqMenuInfoBean.getTitle());
+    protected void refreshView(PopupArrayAdapter<ZZLBBean.MenuInfoBean.ListBean>.ViewHolder holder, ZZLBBean.MenuInfoBean.ListBean listBean) {
+        super.refreshView(holder, listBean);
+        holder.title.setText(listBean.getTitle());
         // State 1 disables the entry and uses the darker text color. SuperDiscount has its own
         // blue palette.
-        if (qrtqMenuInfoBean.getState() == 1) {
-            holder.textview.setEnabled(false);
+        if (listBean.getState() == 1) {
+            holder.bg.setEnabled(false);
             if (functionType == FunctionType.SuperDiscount)
-                holder.textview_.setTextColor(Color.parseColor("#0F396B"));
+                holder.title.setTextColor(Color.parseColor("#0F396B"));
             else
-                holder.textview_.setTextColor(Color.parseColor("#55353d"));
+                holder.title.setTextColor(Color.parseColor("#55353d"));
         } else {
-            holder.textview.setEnabled(true);
+            holder.bg.setEnabled(true);
             if (functionType == FunctionType.SuperDiscount)
-                holder.textview_.setTextColor(Color.parseColor("#7B9CAE"));
+                holder.title.setTextColor(Color.parseColor("#7B9CAE"));
             else
-                holder.textview_.setTextColor(Color.parseColor("#9d844e"));
+                holder.title.setTextColor(Color.parseColor("#9d844e"));
         }
 
         // The marker appears for any is_open value other than 1.
-        holder.isOpen.setVisibility(qrtqMenuInfoBean.getIs_open() == 1 ? View.GONE : View.VISIBLE);
+        holder.isOpen.setVisibility(listBean.getIs_open() == 1 ? View.GONE : View.VISIBLE);
     }
 }
