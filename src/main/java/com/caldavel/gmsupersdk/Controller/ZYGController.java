@@ -247,35 +247,35 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
         private boolean isChose = false;
         private WXZYGBean.MenuInfoBean.ListBean itemBean;
         private Activity activity;
-        private int type;
+        private int slot;
         private View contentView;
         private NewResourceStoreItemListener storeItemListener;
-        private NewResourcesStoreDialog storeView;
+        private NewResourcesStoreDialog storeDialog;
 
-        public ItemController(Activity activity, int type, View contentView, NewResourcesStoreDialog storeView, NewResourceStoreItemListener storeItemListener) {
+        public ItemController(Activity activity, int slot, View contentView, NewResourcesStoreDialog storeDialog, NewResourceStoreItemListener storeItemListener) {
             this.activity = activity;
             this.contentView = contentView;
-            this.storeView = storeView;
+            this.storeDialog = storeDialog;
             this.storeItemListener = storeItemListener;
-            this.type = type;
+            this.slot = slot;
 
-            itemLogo = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_logo"));
-            itemBg = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_bg"));
-            itemIcon = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_icon"));
+            itemLogo = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + slot + "_logo"));
+            itemBg = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + slot + "_bg"));
+            itemIcon = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + slot + "_icon"));
             // Only one title field is set, depending on orientation; initData null-checks both.
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                itemTitle2 = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_title"));
-                itemTitle2.setTypeface(storeView.font1);
-                itemTitle2.setStrokeTypeFace(storeView.font1);
+                itemTitle2 = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + slot + "_title"));
+                itemTitle2.setTypeface(storeDialog.font1);
+                itemTitle2.setStrokeTypeFace(storeDialog.font1);
             } else {
-                itemTitle = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_title"));
-                itemTitle.setTypeface(storeView.font1);
+                itemTitle = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + slot + "_title"));
+                itemTitle.setTypeface(storeDialog.font1);
             }
-            itemPrice = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + type + "_price"));
+            itemPrice = contentView.findViewById(MResource.getIdByName(activity, "id", "item_" + slot + "_price"));
             itemLogo.setVisibility(View.GONE);
 
-            itemPrice.setTypeface(storeView.font2);
-            itemPrice.setStrokeTypeFace(storeView.font2);
+            itemPrice.setTypeface(storeDialog.font2);
+            itemPrice.setStrokeTypeFace(storeDialog.font2);
             itemPrice.setStrokeWidth(3);
             // Hidden until initData supplies data, so slots beyond the list length stay invisible.
             this.contentView.setVisibility(View.INVISIBLE);

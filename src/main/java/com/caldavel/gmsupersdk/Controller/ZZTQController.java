@@ -42,9 +42,9 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
     private TextView title;
     private TextView desc;
 
-    public ZZTQController(ImageView box, TextView title, Activity activity, RelativeLayout view, NewResourcesStoreDialog storeView) {
+    public ZZTQController(ImageView box, TextView title, Activity activity, RelativeLayout view, NewResourcesStoreDialog storeDialog) {
         // Tab type 14 is the same value the items send when they order or claim.
-        super(box, activity, storeView, view, "", 14, "赞助特权", ZZTQBean.class);
+        super(box, activity, storeDialog, view, "", 14, "赞助特权", ZZTQBean.class);
         this.activity = activity;
         this.title = title;
         init();

@@ -162,7 +162,7 @@ public class JRFLAdapter extends BaseAdapter {
     }
 
     public static final class ViewHolder {
-        public List<View> Porp;
+        public List<View> props;
         /**
          * 标题
          */

@@ -171,12 +171,12 @@ public class XGLBAdapter extends BaseAdapter {
         public GiftBean giftBean;
         public GMStoreDialog gmStoreDialog;
 
-        public PropViewHolder(View itemView, final Context context, LinearLayout laLeft, final GiftBean bean, final GMStoreDialog dialog) {
+        public PropViewHolder(View itemView, final Context context, LinearLayout llLeft, final GiftBean bean, final GMStoreDialog dialog) {
             UIUtils.getInstance().register(itemView);
             this.gmStoreDialog = dialog;
             // The view must be added before its params are read. It was inflated without a root,
             // so getLayoutParams is null until addView supplies default LinearLayout params.
-            laLeft.addView(itemView);
+            llLeft.addView(itemView);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemView.getLayoutParams());
             lp.setMarginStart(10);

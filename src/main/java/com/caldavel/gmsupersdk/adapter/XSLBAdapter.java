@@ -116,8 +116,8 @@ public class XSLBAdapter extends BaseAdapter {
                 data.setSet(true);
             }
 
-            for (int i = 0; i < holder.rigjtPorp.size(); i++) {
-                PropViewHolder propViewHolder = holder.rigjtPorp.get(i);
+            for (int i = 0; i < holder.rightProps.size(); i++) {
+                PropViewHolder propViewHolder = holder.rightProps.get(i);
                 propViewHolder.setOnSelectListener(new OnSelectListener() {
                     @Override
                     public void OnSelect(GiftBean giftBean) {
@@ -125,12 +125,12 @@ public class XSLBAdapter extends BaseAdapter {
                         // The dialog lists only what is left in the pool.
                         final SelectPropDialog selectPropDialog = new SelectPropDialog(context, data.getTempData(), new OnSelectListener() {
                             @Override
-                            public void OnSelect(GiftBean giftBeans) {
+                            public void OnSelect(GiftBean chosen) {
 
                                 HashMap<String, GiftBean> tempchose = data.getChoseTempData();
                                 HashMap<String, GiftBean> temp = data.getTempData();
 
-                                String mmid = giftBeans.getMid() + "_" + giftBeans.getType();
+                                String mmid = chosen.getMid() + "_" + chosen.getType();
 
                                 // Taking the picked item out of the pool stops it from being
                                 // chosen for a second slot.
@@ -148,9 +148,9 @@ public class XSLBAdapter extends BaseAdapter {
 
                                 // CreatePropItem reads the chosen map to refill the slots when the
                                 // row is rebound.
-                                tempchose.put(mmid, giftBeans);
+                                tempchose.put(mmid, chosen);
 
-                                propViewHolder.refreshData(giftBeans, true);
+                                propViewHolder.refreshData(chosen, true);
                             }
                         });
                         selectPropDialog.show();
@@ -213,11 +213,11 @@ public class XSLBAdapter extends BaseAdapter {
         if (listBean.getIs_all_fixed().equals("1")) {
             sb.append("|");
 
-            for (int i = 0; i < viewHolder.rigjtPorp.size(); i++) {
+            for (int i = 0; i < viewHolder.rightProps.size(); i++) {
                 String msg = "";
                 // Any empty slot aborts the order and names that slot. Messages exist only for
                 // slots 0 to 3, so a fifth or later slot shows an empty toast.
-                if (viewHolder.rigjtPorp.get(i).giftBean == null) {
+                if (viewHolder.rightProps.get(i).giftBean == null) {
                     if (i == 0) {
                         msg = context.getResources().getString(MResource.getIdByName(context, "string", "str_qxzzx1"));
                     } else if (i == 1) {
@@ -234,7 +234,7 @@ public class XSLBAdapter extends BaseAdapter {
                     return;
                 }
 
-                sb.append(viewHolder.rigjtPorp.get(i).giftBean.getMid() + "|");
+                sb.append(viewHolder.rightProps.get(i).giftBean.getMid() + "|");
             }
         }
 
@@ -279,14 +279,14 @@ public class XSLBAdapter extends BaseAdapter {
         List<GiftBean> fixed_gift = listBean.getFixed_gift();
         List<GiftBean> optional_gift = listBean.getOptional_gift();
 
-        viewHolder.leftPorp.clear();
-        viewHolder.rigjtPorp.clear();
+        viewHolder.leftProps.clear();
+        viewHolder.rightProps.clear();
         viewHolder.llLeft.removeAllViews();
         viewHolder.llRight.removeAllViews();
 
         for (int i = 0; i < fixed_gift.size(); i++) {
 
-            viewHolder.leftPorp.add(new PropViewHolder(LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_xslb_porp"), null), context, viewHolder.llLeft, fixed_gift.get(i), false, dialog));
+            viewHolder.leftProps.add(new PropViewHolder(LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_xslb_porp"), null), context, viewHolder.llLeft, fixed_gift.get(i), false, dialog));
         }
         if (listBean.getIs_all_fixed().equals("1")) {
             List<GiftBean> tempData = new ArrayList<>();
@@ -304,7 +304,7 @@ public class XSLBAdapter extends BaseAdapter {
                 if (tempData.size() > i) {
                     giftBean = tempData.get(i);
                 }
-                viewHolder.rigjtPorp.add(new PropViewHolder(LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_xslb_porp"), null), context, viewHolder.llRight, giftBean, true, dialog));
+                viewHolder.rightProps.add(new PropViewHolder(LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_xslb_porp"), null), context, viewHolder.llRight, giftBean, true, dialog));
 
             }
         } else {
@@ -312,14 +312,14 @@ public class XSLBAdapter extends BaseAdapter {
             // no selection.
             for (int i = 0; i < optional_gift.size(); i++) {
 
-                viewHolder.rigjtPorp.add(new PropViewHolder(LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_xslb_porp"), null), context, viewHolder.llRight, optional_gift.get(i), false, dialog));
+                viewHolder.rightProps.add(new PropViewHolder(LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_xslb_porp"), null), context, viewHolder.llRight, optional_gift.get(i), false, dialog));
             }
         }
     }
 
     public static final class ViewHolder {
-        public List<PropViewHolder> leftPorp = new ArrayList<>();
-        public List<PropViewHolder> rigjtPorp = new ArrayList<>();
+        public List<PropViewHolder> leftProps = new ArrayList<>();
+        public List<PropViewHolder> rightProps = new ArrayList<>();
         public TextView title;
         public StrokeTextView button;
         public LinearLayout llLeft;
@@ -343,9 +343,9 @@ public class XSLBAdapter extends BaseAdapter {
         public OnSelectListener onSelectListener;
         public GiftBean giftBean;
 
-        public PropViewHolder(View view, Context context, LinearLayout content, final GiftBean giftBean, boolean ixZX, GMStoreDialog gmStoreDialog) {
+        public PropViewHolder(View view, Context context, LinearLayout content, final GiftBean giftBean, boolean isZX, GMStoreDialog gmStoreDialog) {
             UIUtils.getInstance().register(view);
-            this.isZX = ixZX;
+            this.isZX = isZX;
             this.gmStoreDialog = gmStoreDialog;
             content.addView(view);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(view.getLayoutParams());

@@ -2,6 +2,7 @@ package com.caldavel.gmsupersdk.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,6 @@ public class ZXFLAdapter extends BaseAdapter {
     private Context context;
     private Activity activity;
     private ZXFLController zxflController;
-    private View tempView = null;
 
     public ZXFLAdapter(GMStoreDialog dialog, Context context, List<ZXFLBean.MenuInfoBean.ListBean> list, ZXFLController zxflController) {
         this.list = list;
@@ -120,10 +120,10 @@ public class ZXFLAdapter extends BaseAdapter {
         // (is_get 0). For example, rules [claimed, open, locked] give true. An empty pay_rules
         // list leaves the button disabled.
         for (int i = 0; i < pay_rules.size(); i++) {
-            boolean flag = false;
+            boolean isLast = false;
             // Only the last prop gets true, which hides its trailing divider line.
             if (i == pay_rules.size() - 1) {
-                flag = true;
+                isLast = true;
             }
             // Once a claimable rule is found, isOpen stays true for the remaining rules.
             if (!isOpen) {
@@ -137,15 +137,14 @@ public class ZXFLAdapter extends BaseAdapter {
             }
             new PropViewHolder(LayoutInflater.from(context).inflate
                     (MResource.getIdByName(context, "layout", "gm_item_zxfl_porp"), null)
-                    , flag, context, viewHolder.ll, pay_rules.get(i), dialog);
+                    , isLast, context, viewHolder.ll, pay_rules.get(i), dialog);
         }
 
         if (isOpen) {
             dialog.getZxflController().RefreshButton(viewHolder.button, true, "");
         } else {
-            // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Only portrait passes the grey
-            // color for the disabled button.
-            if (activity.getResources().getConfiguration().orientation == 1) {
+            // Only portrait passes the grey color for the disabled button.
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 dialog.getZxflController().RefreshButton(viewHolder.button, false, "", "#B7B4B8");
             } else {
                 dialog.getZxflController().RefreshButton(viewHolder.button, false, "", "");
@@ -157,7 +156,7 @@ public class ZXFLAdapter extends BaseAdapter {
         public GridView gridView;
         public TextView title;
         public TextView time;
-        public List<View> Porp;
+        public List<View> props;
         public LinearLayout ll;
         public StrokeTextView button;
     }
@@ -170,10 +169,10 @@ public class ZXFLAdapter extends BaseAdapter {
 
         public ImageView icon, fg;
         public TextView num, name;
-        public ZXFLBean.MenuInfoBean.ListBean.PayRulesBean giftBean;
+        public ZXFLBean.MenuInfoBean.ListBean.PayRulesBean rule;
         public GMStoreDialog gmStoreDialog;
 
-        public PropViewHolder(View view, boolean isCommonProps, Context context, LinearLayout content, final ZXFLBean.MenuInfoBean.ListBean.PayRulesBean giftBean, final GMStoreDialog gmStoreDialog) {
+        public PropViewHolder(View view, boolean isLast, Context context, LinearLayout content, final ZXFLBean.MenuInfoBean.ListBean.PayRulesBean rule, final GMStoreDialog gmStoreDialog) {
             UIUtils.getInstance().register(view);
             this.gmStoreDialog = gmStoreDialog;
             // The view is added to the container before its children are looked up and filled.
@@ -182,29 +181,29 @@ public class ZXFLAdapter extends BaseAdapter {
             fg = view.findViewById(MResource.getIdByName(context, "id", "gm_item_zxfl_porp_fg"));
             num = view.findViewById(MResource.getIdByName(context, "id", "gm_item_zxfl_porp_num"));
             name = view.findViewById(MResource.getIdByName(context, "id", "gm_item_zxfl_porp_title"));
-            TextView tv = view.findViewById(MResource.getIdByName(context, "id", "line"));
-            if (isCommonProps) {
-                tv.setVisibility(View.GONE);
+            TextView line = view.findViewById(MResource.getIdByName(context, "id", "line"));
+            if (isLast) {
+                line.setVisibility(View.GONE);
             }
 
-            refreshData(giftBean);
+            refreshData(rule);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only items with data open the detail popup. An empty slot ignores taps.
-                    if (giftBean != null && giftBean.getItems() != null) {
-                        gmStoreDialog.showPopupwindow(v, giftBean.getItems().getName(), giftBean.getItems().getAmount() + "", giftBean.getItems().getDesc());
+                    if (rule != null && rule.getItems() != null) {
+                        gmStoreDialog.showPopupwindow(v, rule.getItems().getName(), rule.getItems().getAmount() + "", rule.getItems().getDesc());
                     }
                 }
             });
         }
 
         /**
-         * giftBean must not be null, because getItems() is called on it without a check.
+         * rule must not be null, because getItems() is called on it without a check.
          */
-        public void refreshData(ZXFLBean.MenuInfoBean.ListBean.PayRulesBean giftBean) {
-            this.giftBean = giftBean;
-            GiftBean gift = giftBean.getItems();
+        public void refreshData(ZXFLBean.MenuInfoBean.ListBean.PayRulesBean rule) {
+            this.rule = rule;
+            GiftBean gift = rule.getItems();
             if (gift == null) {
                 icon.setImageDrawable(null);
                 num.setText("");
@@ -216,7 +215,7 @@ public class ZXFLAdapter extends BaseAdapter {
 
                 name.setText(gift.getOmitName());
                 // The overlay marks rules already claimed (is_get 1) and is hidden otherwise.
-                fg.setVisibility(giftBean.getIs_get() == 1 ? View.VISIBLE : View.GONE);
+                fg.setVisibility(rule.getIs_get() == 1 ? View.VISIBLE : View.GONE);
                 num.setVisibility(View.VISIBLE);
             }
         }
