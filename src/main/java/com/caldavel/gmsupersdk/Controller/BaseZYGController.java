@@ -133,16 +133,15 @@ public abstract class BaseZYGController<T> {
     }
 
     /**
-     * Fades the view from 0.2 to full alpha over 1500 ms, and a repeat count of -1 repeats it
-     * forever. The animation is kept in a static field, so each call replaces the instance held
-     * there.
+     * Fades the view from 0.2 to full alpha over 1500 ms, starting over forever. The animation is
+     * kept in a static field, so each call replaces the instance held there.
      */
     public static void alphaAnimation(final View view) {
         alphaAnimation = new AlphaAnimation(0.2f, 1.0f);
         alphaAnimation.setInterpolator(new OvershootInterpolator());
         alphaAnimation.setDuration(1500);
-        alphaAnimation.setRepeatCount(-1);
-        alphaAnimation.setRepeatMode(Animation.INFINITE);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
+        alphaAnimation.setRepeatMode(Animation.RESTART);
         view.startAnimation(alphaAnimation);
     }
 

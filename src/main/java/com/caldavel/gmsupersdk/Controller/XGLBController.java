@@ -92,9 +92,6 @@ public class XGLBController extends BaseController<XGLBBean>  {
         if(data.getMenu_info()!=null) {
             mData.addAll(data.getMenu_info().getList());
 
-            if (mData.size() == 0) {
-
-            }
             nullLayout.setVisibility(mData.size() == 0 ? View.VISIBLE : View.GONE);
             xglbAdapter.notifyDataSetChanged();
         }else{

@@ -210,7 +210,7 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
             leftButton.setVisibility(View.GONE);
             rightButton.setVisibility(View.GONE);
             time.setVisibility(View.GONE);
-            RefreshButton(getButton, (choseBean.getProp_get() == 1) ? false : true, "");
+            RefreshButton(getButton, choseBean.getProp_get() != 1, "");
         } else {
             getButton.setVisibility(View.GONE);
             rightButton.setVisibility(View.VISIBLE);
@@ -366,7 +366,6 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
             int betweenSec = countDownTime % 60;
             countDownTime--;
             Message msg = Message.obtain();
-            String timeStr = (betweenHour <= 0 ? "" : betweenHour < 10 ? ("0" + betweenHour) : ("" + betweenHour)) + ":" + (betweenMin < 10 ? ("0" + betweenMin) : ("" + betweenMin));
             // With a day or more, the text shows days, hours and minutes. Under a day, it shows
             // hours, minutes and seconds. Each part is zero-padded to two digits, and the hour
             // part is left out when it is zero.

@@ -81,8 +81,7 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
         desc.setText(data.getRule_2());
         for (int i = 0; i < mData.size(); i++) {
             if (i + 1 > items.size()) {
-                ZZTQItemController zztqItemController = new ZZTQItemController(activity, ll, gmStoreDialog, i, mData.get(i), this);
-                items.add(zztqItemController);
+                items.add(new ZZTQItemController(activity, ll, gmStoreDialog, i, mData.get(i), this));
             }
             items.get(i).setVisibility(false);
             items.get(i).initData(mData.get(i));

@@ -31,7 +31,6 @@ public class JRFLAdapter extends BaseAdapter {
     private GMStoreDialog dialog;
     private JRFLController jrflController;
     private Context context;
-    private View tempView = null;
     /**
      * This is passed unchanged to PayUtils.getProp in get(), so it stays an empty string unless
      * setGoodId runs before a button is tapped.
@@ -125,13 +124,11 @@ public class JRFLAdapter extends BaseAdapter {
         }else{
             jrflController.RefreshButton(viewHolder.button,false, "gm_luck_lq");
         }
-        // A final copy is needed so the anonymous listener can capture the holder.
-        final ViewHolder viewHolder1 = viewHolder;
         // 领取
         viewHolder.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                get(propListBean, viewHolder1.button);
+                get(propListBean, viewHolder.button);
             }
         });
         return convertView;

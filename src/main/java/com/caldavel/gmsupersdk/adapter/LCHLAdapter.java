@@ -31,7 +31,6 @@ public class LCHLAdapter extends BaseAdapter {
     private Activity activity;
     private GMStoreDialog dialog;
     private Context context;
-    private View tempView = null;
     LCHLBean.MenuInfoBean.ListBeanX data;
     LCHLController lchlController;
     private List<LCHLBean.MenuInfoBean.ListBeanX.ListBean> list;

@@ -26,7 +26,6 @@ public class QRTQItemAdapter extends BaseAdapter {
     private List<GiftBean> list;
     private Context context;
     private Activity activity;
-    private View tempView = null;
     private GMStoreDialog dialog;
 
     public QRTQItemAdapter(GMStoreDialog dialog, Context context, List<GiftBean> list) {

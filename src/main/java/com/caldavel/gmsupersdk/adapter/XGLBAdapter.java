@@ -39,7 +39,6 @@ public class XGLBAdapter extends BaseAdapter {
     private List<XGLBBean.MenuInfoBean.ListBean> list;
     private Context context;
     private Activity activity;
-    private View tempView = null;
     private GMStoreDialog dialog;
     private XGLBController xglbController;
 
@@ -147,7 +146,7 @@ public class XGLBAdapter extends BaseAdapter {
         viewHolder.llLeft.removeAllViews();
         // An empty items list leaves the strip empty.
         for (int i = 0; i < gifts.size(); i++) {
-            LCHLAdapter.PropViewHolder holder = new LCHLAdapter.PropViewHolder(LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_xslb_porp"), null), context, viewHolder.llLeft, gifts.get(i), dialog);
+            new LCHLAdapter.PropViewHolder(LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_store_xslb_porp"), null), context, viewHolder.llLeft, gifts.get(i), dialog);
         }
     }
 
@@ -234,12 +233,8 @@ public class XGLBAdapter extends BaseAdapter {
             return;
         }
 
-        StringBuffer remark_buf = new StringBuffer();
-        remark_buf.append(goodsId);
         // The remark is exactly the goods id.
-        final String remark = remark_buf.toString();
-
-        PayUtils.reqOrder(activity, goodsId, 7, NewApi.XGLB_GET, remark, listBean.getGood_name(), listBean.getMoney(), new PayListen() {
+        PayUtils.reqOrder(activity, goodsId, 7, NewApi.XGLB_GET, goodsId, listBean.getGood_name(), listBean.getMoney(), new PayListen() {
             @Override
             public void pay_success(String s) {
                 Log.e("zc", "支付上报成功" + s);

@@ -46,7 +46,6 @@ public class XSLBAdapter extends BaseAdapter {
     private List<XSLBData.MenuInfoBean.ListBean> list;
     private GMStoreDialog dialog;
     private XSLBController xslbController;
-    private View tempView = null;
 
     public XSLBAdapter(GMStoreDialog dialog, Context context, XSLBController xslbController, List<XSLBData.MenuInfoBean.ListBean> list) {
         this.list = list;
@@ -107,7 +106,7 @@ public class XSLBAdapter extends BaseAdapter {
             // The pool is filled from optional_gift only once per bean, guarded by isSet. Later
             // binds keep the items already taken out by choices. Keys are mid_type, so two gifts
             // with the same mid and type collapse into one pool entry.
-            if (data.isSet() == false) {
+            if (!data.isSet()) {
                 data.getTempData().clear();
                 for (int i = 0; i < data.getOptional_gift().size(); i++) {
                     GiftBean giftBean = data.getOptional_gift().get(i);
@@ -177,7 +176,6 @@ public class XSLBAdapter extends BaseAdapter {
             holder.button.setTextColor(context.getResources().getColor(MResource.getIdByName(context, "color", "gmColor_FF65502E")));
         }
 
-        final ViewHolder holder1 = holder;
         holder.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +184,7 @@ public class XSLBAdapter extends BaseAdapter {
                 if (FastClickUtil.isClick()) {
                     Log.e("zc","点击过快");
                 } else {
-                    getOrderId(holder1, data);
+                    getOrderId(holder, data);
                 }
             }
         });

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Lists the gifts left in a pack's selection pool for SelectPropDialog. Tapping a gift passes it
@@ -38,9 +37,8 @@ public class XSLBPropAdapter extends BaseAdapter {
         // adapter is built, and the order follows HashMap iteration.
         data.clear();
 
-        Set<Map.Entry<String, GiftBean>> keySet = list.entrySet();
-        for (Map.Entry<String, GiftBean> keyS : keySet) {
-            data.add(keyS.getValue());
+        for (Map.Entry<String, GiftBean> entry : list.entrySet()) {
+            data.add(entry.getValue());
         }
     }
 
