@@ -66,16 +66,16 @@ public abstract class BaseZYGController<T> {
     }
 
     /**
-     * The page view starts hidden until Show(true). object is the class used to parse responses;
+     * The page view starts hidden until Show(true). clazz is the class used to parse responses;
      * null makes RequestData skip parsing.
      */
-    public BaseZYGController(ImageView box, Context context, NewResourcesStoreDialog gmStoreDialog, View view, String layout_name, int menu_index, String menu_name, Class object) {
+    public BaseZYGController(ImageView box, Context context, NewResourcesStoreDialog gmStoreDialog, View view, String layout_name, int menu_index, String menu_name, Class clazz) {
         this.box = box;
         this.context = context;
         this.gmStoreDialog = gmStoreDialog;
         this.menu_index = menu_index;
         this.menu_name = menu_name;
-        this.clazz = object;
+        this.clazz = clazz;
 
         this.view = view;
         view.setVisibility(View.GONE);

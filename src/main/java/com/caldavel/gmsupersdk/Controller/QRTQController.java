@@ -224,12 +224,12 @@ public class QRTQController extends BaseController<QRTQBean> {
             return;
         // Resets GMHelper.infor before reading the user and role ids through GMHelper.getInfo().
         GMHelper.infor = null;
-        String masterId = GMHelper.getInfo().getSuper_user_id();
+        String superUserId = GMHelper.getInfo().getSuper_user_id();
         String roleID = GMHelper.getInfo().getRole_id();
         final String id = bean.getId();
         // No request is sent when the user id, entry id or role id is empty, or when the role id
         // is "0". A toast is shown instead.
-        if (TextUtils.isEmpty(masterId) || TextUtils.isEmpty(id) || TextUtils.isEmpty(roleID) || "0".equals(roleID)) {
+        if (TextUtils.isEmpty(superUserId) || TextUtils.isEmpty(id) || TextUtils.isEmpty(roleID) || "0".equals(roleID)) {
             Toast.makeText(context, "参数错误", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -413,8 +413,8 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
         if (listBean != null) {
             PayUtils.reqOrder((Activity) context, listBean.getId(), 11, NewApi.ORDER_INDEX, listBean.getId(), listBean.getTitle(), listBean.getMoney() + "", new PayListen() {
                 @Override
-                public void pay_success(String s) {
-                    final BaseObj b = JsonFactory.getInstance().jsonToObject(s, BaseObj.class);
+                public void pay_success(String order) {
+                    final BaseObj b = JsonFactory.getInstance().jsonToObject(order, BaseObj.class);
                     // Marks the item bought and opened locally, so the buttons and badge switch
                     // without reloading data. The store's red points are refreshed afterwards.
                     if (b.isSuccess()) {
@@ -429,12 +429,12 @@ public class ZYGController extends BaseZYGController<WXZYGBean> {
                 }
 
                 @Override
-                public void pay_defeat(String s) {
+                public void pay_defeat(String msg) {
 
                 }
 
                 @Override
-                public void defeat(String s) {
+                public void defeat(String msg) {
                 }
             });
         }

@@ -319,7 +319,7 @@ public class ZZLBController extends BaseController<ZZLBBean> {
         // 购买.
         PayUtils.reqOrder((Activity) context, listBean.getId(), 4, NewApi.ORDER_INDEX, listBean.getId(), listBean.getTitle(), listBean.getTotal_money() + "", new PayListen() {
             @Override
-            public void pay_success(String s) {
+            public void pay_success(String order) {
                 // Setting is_open makes showData switch to the get-button branch and hide the
                 // timer and the buy button.
                 listBean.setIs_open(1);
@@ -327,12 +327,12 @@ public class ZZLBController extends BaseController<ZZLBBean> {
             }
 
             @Override
-            public void pay_defeat(String s) {
+            public void pay_defeat(String msg) {
 
             }
 
             @Override
-            public void defeat(String s) {
+            public void defeat(String msg) {
 
             }
         });

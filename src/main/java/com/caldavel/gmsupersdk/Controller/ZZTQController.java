@@ -294,8 +294,8 @@ public class ZZTQController extends BaseZYGController<ZZTQBean> {
                 // red-point data. Failures change nothing on screen.
                 PayUtils.reqOrder(activity, listBean.getId(), 14, NewApi.ORDER_INDEX, listBean.getId(), listBean.getTitle(), listBean.getMoney() + "", new PayListen() {
                     @Override
-                    public void pay_success(String msg) {
-                        BaseObj obj = JsonFactory.getInstance().jsonToObject(msg, BaseObj.class);
+                    public void pay_success(String order) {
+                        BaseObj obj = JsonFactory.getInstance().jsonToObject(order, BaseObj.class);
                         if (obj.isSuccess()) {
                             zztqCont.RequestData();
                             resourcesStoreDialog.reqRedPointData();

@@ -236,8 +236,8 @@ public class XGLBAdapter extends BaseAdapter {
         // The remark is exactly the goods id.
         PayUtils.reqOrder(activity, goodsId, 7, NewApi.XGLB_GET, goodsId, listBean.getGood_name(), listBean.getMoney(), new PayListen() {
             @Override
-            public void pay_success(String s) {
-                Log.e("zc", "支付上报成功" + s);
+            public void pay_success(String order) {
+                Log.e("zc", "支付上报成功" + order);
 
                 // The bean's is_buy is updated and the rows are drawn again, so the claimed state
                 // lands on the row that shows this pack now. Red-point data is refreshed afterwards.
@@ -248,17 +248,17 @@ public class XGLBAdapter extends BaseAdapter {
             }
 
             @Override
-            public void pay_defeat(String s) {
+            public void pay_defeat(String msg) {
                 // FastClickUtil's last time is cleared on both failure paths. The success path
                 // leaves it as it is.
                 FastClickUtil.clearLastTime();
-                Log.e("zc", "支付上报失败" + s);
+                Log.e("zc", "支付上报失败" + msg);
             }
 
             @Override
-            public void defeat(String s) {
+            public void defeat(String msg) {
                 FastClickUtil.clearLastTime();
-                Log.e("zc", "支付上报失败" + s);
+                Log.e("zc", "支付上报失败" + msg);
             }
         });
 

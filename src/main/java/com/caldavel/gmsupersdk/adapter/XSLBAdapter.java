@@ -195,11 +195,11 @@ public class XSLBAdapter extends BaseAdapter {
 
     public void getOrderId(final ViewHolder viewHolder, final XSLBData.MenuInfoBean.ListBean listBean) {
         GMHelper.infor = null;
-        String userId = GMHelper.getInfo().getSuper_user_id();
+        String superUserId = GMHelper.getInfo().getSuper_user_id();
         String role_id = GMHelper.getInfo().getRole_id();
         String goodsId = listBean.getGood_id();
         // A role_id of "0" is rejected just like an empty one.
-        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(goodsId) || TextUtils.isEmpty(role_id) || "0".equals(role_id)) {
+        if (TextUtils.isEmpty(superUserId) || TextUtils.isEmpty(goodsId) || TextUtils.isEmpty(role_id) || "0".equals(role_id)) {
             Toast.makeText(activity, "参数错误", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -240,8 +240,8 @@ public class XSLBAdapter extends BaseAdapter {
 
         PayUtils.reqOrder(activity, goodsId, 2, NewApi.ORDER_INDEX, remark, listBean.getGift_name(), listBean.getGift_money(), new PayListen() {
             @Override
-            public void pay_success(String o) {
-                Log.e("zc", "支付上报成功" + o);
+            public void pay_success(String order) {
+                Log.e("zc", "支付上报成功" + order);
                 // Setting is_buy and drawing the rows again disables the button of the row that
                 // shows this pack now, with the claimed label of the current language.
                 listBean.setIs_buy(1);
@@ -252,18 +252,18 @@ public class XSLBAdapter extends BaseAdapter {
             }
 
             @Override
-            public void pay_defeat(String string) {
+            public void pay_defeat(String msg) {
                 // Clearing the last click time lets the player retry at once after a failure,
                 // instead of being blocked as a fast click.
                 FastClickUtil.clearLastTime();
 
-                Log.e("zc", "支付上报失败" + string);
+                Log.e("zc", "支付上报失败" + msg);
             }
 
             @Override
-            public void defeat(String string) {
+            public void defeat(String msg) {
                 FastClickUtil.clearLastTime();
-                Log.e("zc", "支付上报失败" + string);
+                Log.e("zc", "支付上报失败" + msg);
             }
         });
 
